@@ -1,0 +1,10 @@
+package braraVik.modelo.objetos;
+
+public enum PaloCarta {
+
+	OROS,
+	COPAS,
+	ESPADAS,
+	BASTOS
+
+}

@@ -1,0 +1,5 @@
+package com.melroria.talsatro.adapters;
+
+public interface OpcionesMenuPrincipalListener {
+    void onOpcionSeleccionada(int opcion);
+}

@@ -1,0 +1,78 @@
+package lorbeMex;
+
+import com.shephertz.app42.gaming.multiplayer.client.command.WarpResponseResultCode;
+import com.shephertz.app42.gaming.multiplayer.client.events.ConnectEvent;
+import com.shephertz.app42.gaming.multiplayer.client.listener.ConnectionRequestListener;
+
+import braraVik.controlador.CrupierController;
+
+import utils.Funciones;
+
+public class ConnectionListener implements ConnectionRequestListener {
+     CrupierController callBack;
+
+    public ConnectionListener(CrupierController callBack){
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onConnectDone(ConnectEvent event) {
+        String result = "";
+        switch(event.getResult()){
+
+            case 0:
+                result = "Connection Success";
+                break;
+
+            case 1:
+                result = "Auth Error";
+                break;
+
+            case 4:
+                result = "Bad Request";
+                break;
+
+            case 5:
+                result = "Connection Error";
+                break;
+
+            case 9:
+                result = "Connection Error Recoverable";
+                break;
+
+            case 8:
+                result = "Success Recovered";
+                break;
+        }
+        Funciones.log("onConnectDone ".concat(result));
+        if(event.getResult() == WarpResponseResultCode.SUCCESS){
+            callBack.onConnectDone(true);
+        }else{
+            callBack.onConnectDone(false);
+
+            callBack.onError(Byte.toString(event.getResult()),result);
+        }
+
+    }
+
+    @Override
+    public void onDisconnectDone(ConnectEvent event)  {
+
+            Funciones.log("onDisconnectDone " + Funciones.parseErrorLorbeMex(event.getResult()));
+            if (event.getResult() != WarpResponseResultCode.SUCCESS) {
+                callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorLorbeMex(event.getResult()));
+            }
+
+    }
+
+    @Override
+    public void onInitUDPDone(byte result) {
+        Funciones.log("onInitUDPDone  :result " + result);
+        if(result == WarpResponseResultCode.SUCCESS){
+            callBack.onUDPEnabled();
+        }else{
+            callBack.onUDPEnabled();
+            callBack.onError(Byte.toString(result), Funciones.parseErrorLorbeMex(result));
+        }
+    }
+}

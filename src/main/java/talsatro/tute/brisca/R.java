@@ -1,0 +1,6 @@
+package talsatro.tute.brisca;
+
+public final class R {
+    private R() {
+    }
+}
