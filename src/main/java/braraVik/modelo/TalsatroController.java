@@ -390,7 +390,7 @@ public class TalsatroController {
                 listaJugadores.add(jugadores.get(3));
                 listaJugadores.add(jugadores.get(0));
                 break;
-            case ESPADOS:
+            case ESPADAS:
                 listaJugadores.add(jugadores.get(2));
                 listaJugadores.add(jugadores.get(3));
                 listaJugadores.add(jugadores.get(0));

@@ -5,7 +5,7 @@ import es.miroro.sieteymediacontroller.modelo.MiroroListener;
 import es.miroro.sieteymediacontroller.modelo.objetos.Carta;
 import es.miroro.sieteymediacontroller.modelo.objetos.Mesa;
 import es.miroro.sieteymediacontroller.modelo.objetos.Tapete;
-import es.miroro.sieteymediacontroller.utils.Settings;
+import braraVik.utils.Settings;
 
 public class CrupierController implements MiroroListener {
     private static CrupierController instance = null;

@@ -1,6 +1,0 @@
-package talsatro.tute.brisca;
-
-public final class R {
-    private R() {
-    }
-}
