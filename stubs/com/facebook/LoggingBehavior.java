@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK's logging switches (not available here).
+package com.facebook;
+
+public enum LoggingBehavior {
+    REQUESTS
+}
