@@ -1,0 +1,5 @@
+package utils;
+
+public enum TipoMensaje {
+    NOTIFICACION, AMIGO, MONEDAS, OFERTA, PREMIO
+}

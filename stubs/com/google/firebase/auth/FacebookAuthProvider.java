@@ -1,0 +1,9 @@
+// Stand-in for Firebase Auth (not available here): credential from a Facebook access token.
+package com.google.firebase.auth;
+
+public class FacebookAuthProvider {
+
+    public static AuthCredential getCredential(String accessToken) {
+        return new AuthCredential("facebook.com", accessToken);
+    }
+}
