@@ -421,8 +421,17 @@ public class FirebaseController {
                 childUpdates.put("/puntos/" + userId, (dataSnapshot.getValue(Integer.class) == null ? 0 : dataSnapshot.getValue(Integer.class)) + puntos);
                 childUpdates.put("/jugadores/" + userId + "/info/puntos", (dataSnapshot.getValue(Integer.class) == null ? 0 : dataSnapshot.getValue(Integer.class)) + puntos);
                 childUpdates.put("/ciudades/" + idCiudad + "/jugadores/" + userId, (dataSnapshot.getValue(Integer.class) == null ? 0 : dataSnapshot.getValue(Integer.class)) + puntos);
-                childUpdates.put("/marcadores/semanal/jugadores/" + userId, (dataSnapshot.getValue(Integer.class) == null ? 0 : dataSnapshot.getValue(Integer.class)) + puntos);
                 FirebaseDatabase.getInstance().getReference().updateChildren(childUpdates);
+                FirebaseDatabase.getInstance().getReference().child("marcadores").child("semanal").child("jugadores").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshotSemanal) {
+                        FirebaseDatabase.getInstance().getReference().child("marcadores").child("semanal").child("jugadores").child(userId).setValue((dataSnapshotSemanal.getValue(Integer.class) == null ? 0 : dataSnapshotSemanal.getValue(Integer.class)) + puntos);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                    }
+                });
             }
 
             @Override

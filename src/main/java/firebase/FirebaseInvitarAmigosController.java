@@ -24,11 +24,11 @@ public class FirebaseInvitarAmigosController {
 
     public void buscarJugador(String email){
         mDatabase = FirebaseDatabase.getInstance().getReference().child(Constantes.F_JUGADORES);
-        mDatabase.orderByChild("info/email").startAt(email).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.orderByChild("info/email").equalTo(email).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                    Jugador jugador = dataSnapshot.getChildren().iterator().next().getChildren().iterator().next().getValue(Jugador.class);
+                    Jugador jugador = dataSnapshot.getChildren().iterator().next().child("info").getValue(Jugador.class);
                     if (jugador != null) {
                         jugador.setUserId(dataSnapshot.getChildren().iterator().next().getKey());
                         if (jugador.getUserId().equalsIgnoreCase(FirebaseAuth.getInstance().getCurrentUser().getUid())) {

@@ -33,6 +33,17 @@ public class DataSnapshot {
         return FirebaseDatabase.GSON.fromJson(FirebaseDatabase.GSON.toJsonTree(valor), tipo);
     }
 
+    /** The node at a relative path ("a/b"); missing → a snapshot with a null value. */
+    public DataSnapshot child(String ruta) {
+        Object v = valor;
+        String clave = this.clave;
+        for (String s : FirebaseDatabase.segmentos(ruta)) {
+            v = v instanceof Map ? ((Map<?, ?>) v).get(s) : null;
+            clave = s;
+        }
+        return new DataSnapshot(clave, v, null);
+    }
+
     /** Query snapshots: the query's children in query order; otherwise the children in key order. */
     public Iterable<DataSnapshot> getChildren() {
         if (hijos != null)

@@ -71,6 +71,13 @@ public class Query {
         return q;
     }
 
+    public Query equalTo(String valor) {
+        Query q = copia();
+        q.conIgual = true;
+        q.igual = valor;
+        return q;
+    }
+
     public void keepSynced(boolean keepSynced) {
     }
 
