@@ -183,4 +183,53 @@ public class FirebaseControllersTest {
         assertEquals("[Madrid, Sevilla, Valencia]", ranking.toString());
         assertEquals("c3", ranking.get(2).getIdCiudad());
     }
+
+    @Test
+    public void cambiarNombreYCiudad() {
+        String uid = nuevoJugador();
+        FirebaseOpcionesJugadorController opciones = new FirebaseOpcionesJugadorController(oyente(FirebaseOpcionesJugadorListener.class));
+        opciones.cambiarNombreJugador(uid, "Ana Maria");
+        assertEquals("Ana Maria", resultado("onCambiarNombreJugador"));
+        Ciudad sevilla = new Ciudad("Sevilla", true);
+        sevilla.setIdCiudad("c2");
+        opciones.cambiarCiudadJugador(sevilla, uid, "c1");
+        assertEquals(sevilla, resultado("onCambiarCiudadJugador"));
+        opciones.getInfoJugador(uid);
+        Jugador jugador = resultado("onGetInfoJugador");
+        assertEquals("Ana Maria", jugador.getNombre());
+        assertEquals("Sevilla", jugador.getCiudad());
+
+        FirebaseRankingController ranking = new FirebaseRankingController(oyente(FirebaseRankingListener.class));
+        ranking.getRankingCiudad("c1");
+        assertEquals(Arrays.asList("Lucia 1200"), nombresYPuntos(resultado("onGetRankingCiudad")));
+        ranking.getRankingCiudad("c2");
+        assertEquals(Arrays.asList("Pablo 700", "Ana Maria 0"), nombresYPuntos(resultado("onGetRankingCiudad")));
+    }
+
+    /** A player missing, or without a city, comes back as null (MenuPrincipal then signs out). */
+    @Test
+    public void jugadorInexistenteOSinCiudad() {
+        FirebaseDatabase.getInstance().getReference().child("jugadores").child("sinCiudad").child("info").child("nombre").setValue("Eva");
+        for (String uid : new String[]{"noExiste", "sinCiudad"}) {
+            new FirebaseController(oyente(FirebaseListener.class)).getInfoJugador(uid);
+            assertNull(resultado("onGetInfoJugador"));
+            new FirebaseRankingController(oyente(FirebaseRankingListener.class)).getInfoJugador(uid);
+            assertNull(resultado("onGetInfoJugador"));
+            new FirebaseOpcionesJugadorController(oyente(FirebaseOpcionesJugadorListener.class)).getInfoJugador(uid);
+            assertNull(resultado("onGetInfoJugador"));
+            new FirebaseLigaController(oyente(FirebaseLigaListener.class)).getInfoJugador(uid);
+            assertNull(resultado("onGetInfoJugador"));
+        }
+    }
+
+    /** With four or more players the ranking lists get the blank row at index 3 that RankingAdapter expects. */
+    @Test
+    public void rankingConHuecoEnLaCuartaFila() {
+        nuevoJugador();
+        new DatabaseController().crearInformacionNuevoUsuario("otro", "Luis", "c3", "luis@talsatro.example", "", "", new ArrayList<Ciudad>());
+        new FirebaseRankingController(oyente(FirebaseRankingListener.class)).getRankingGeneral();
+        List<String> general = nombresYPuntos(resultado("onGetRankingGeneral"));
+        assertEquals(5, general.size());
+        assertEquals(" 0", general.get(3));
+    }
 }
