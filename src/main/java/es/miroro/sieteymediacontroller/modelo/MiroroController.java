@@ -70,7 +70,6 @@ public class MiroroController {
 
     public void iniciarBaraja() {
         baraja = new BarajaMiroro();
-        baraja.crearBaraja();
     }
     //endregion
 
@@ -118,7 +117,8 @@ public class MiroroController {
                     estadoJuego = seleccionarSiguienteEstado();
 
                     if (c2 == null) {
-                        miroroListener.finDePartida(mesa);
+                        estadoJuego = EstadoJuego.FINALIZADAPARTIDA;
+                        runGame(null);
                     } else {
                         miroroListener.nuevaCarta(c2, loSoliciteYo2, tapete);
                     }
@@ -130,11 +130,12 @@ public class MiroroController {
 
                     estadoJuego = seleccionarSiguienteEstado();
 
+                    miroroListener.finDePartida(mesa);
+
                     if (estadoJuego == EstadoJuego.NUEVAPARTIDA) {
                         nuevaPartida();
                     }
 
-                    miroroListener.finDePartida(mesa);
                     break;
                 case FINALIZADOJUEGO:
                     estadoJuego = seleccionarSiguienteEstado();
@@ -146,6 +147,7 @@ public class MiroroController {
                     miroroListener.juegoInicializado();
                     break;
                 case NUEVOJUEGO:
+                    jugadorActual = banca;
                     nuevoJuego();
                     estadoJuego = seleccionarSiguienteEstado();
                     miroroListener.juegoInicializado();
@@ -203,7 +205,7 @@ public class MiroroController {
                     return EstadoJuego.FINALIZADAPARTIDA;
                 } else if (tapete.getPuntosCartasBanca() >= 7.5) {
                     return EstadoJuego.FINALIZADAPARTIDA;
-                } else if ((tapete.countCartasBanca() > 0) && (tapete.getPuntosCartasBanca() == tapete.getPuntosCartasJugador())) {
+                } else if ((tapete.countCartasBanca() > 1) && (tapete.getPuntosCartasBanca() == tapete.getPuntosCartasJugador())) {
                     return EstadoJuego.FINALIZADAPARTIDA;
                 } else {
                     return EstadoJuego.INICIADO;
