@@ -125,7 +125,7 @@ public class TalsatroController {
     public GameSaved saveGame(){
         ArrayList<String> ordenDeTirada = new ArrayList<>();
         for (int i = 0; i < listaJugadores.size(); i++){
-            ordenDeTirada.add(listaJugadores.get(i).getUserId());
+            ordenDeTirada.add(listaJugadores_ordenPartidas.get(i).getUserId());
         }
         int puntosEquipoLocal, puntosEquipoRival;
 
@@ -859,6 +859,7 @@ public class TalsatroController {
         equipos.get(1).resetPartida();
 
         siguienteJugadorEnNuevaPartida();
+        ganador = null;
     }
 
     /**
@@ -1024,7 +1025,7 @@ public class TalsatroController {
     public void hacerGanadorAEquipoYPararJuego(Equipo equipoGanador){
         gameOn = false;
         estadoJuego = EstadoJuego.FINALIZADOJUEGO;
-        equipoGanador.setPuntosJuego(puntosDePartida);
+        equipoGanador.setPuntosPartida(puntosDePartida);
         equipos.get(getIndexEquipoContrarioByJugador(equipoGanador.getJugador(0))).setPuntosJuego(0);
     }
 
