@@ -1223,7 +1223,7 @@ public class Cpu extends Jugador {
             ArrayList<Carta> libre = new ArrayList<Carta>();
             for (int i = 0; i < array.size(); i++) {
                 if (
-                		(array.get(i).getPalo().equals(pj) == true && array.get(i).getPuntuacion() != 2 && array.get(i).getPuntuacion() != 3) 
+                		(array.get(i).getPalo().equals(pj) == true && array.get(i).getPuntuacion() != 3 && array.get(i).getPuntuacion() != 4) 
                 		|| 
                 		(array.get(i).getPalo().equals(pj) == false)) 
                 {
@@ -1354,9 +1354,9 @@ public class Cpu extends Jugador {
         }
         //quitamos de las cartas con puntos las que ya han salido
         ArrayList<Carta> cartasPendientes = new ArrayList<Carta>();
-        cartasPendientes.add(new Carta(1, pj, TipoCarta.SOTA));
-        cartasPendientes.add(new Carta(2, pj, TipoCarta.CABALLO));
-        cartasPendientes.add(new Carta(3, pj, TipoCarta.REY));
+        cartasPendientes.add(new Carta(2, pj, TipoCarta.SOTA));
+        cartasPendientes.add(new Carta(3, pj, TipoCarta.CABALLO));
+        cartasPendientes.add(new Carta(4, pj, TipoCarta.REY));
         cartasPendientes.add(new Carta(10, pj, TipoCarta.TRES));
         cartasPendientes.add(new Carta(11, pj, TipoCarta.AS));
         for (int i = 0; i < jugadasPalo.size(); i++) {

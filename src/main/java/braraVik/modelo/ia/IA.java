@@ -291,7 +291,7 @@ public class IA {
         ArrayList<Carta> lCartas = new ArrayList<>();
         for (int i = 0; i<  b.getNumeroCartas(); i++) {
             if (c.getPalo().equals(b.getCarta(i).getPalo())) {
-                if (c.getPuntuacion() > b.getCarta(i).getPuntuacion()) {
+                if (c.getPuntuacion() < b.getCarta(i).getPuntuacion()) {
                     lCartas.add(b.getCarta(i));
                 }
             }
@@ -314,7 +314,7 @@ public class IA {
         ArrayList<Carta> lCartas = new ArrayList<>();
         for (int i = 0; i<  b.getNumeroCartas(); i++) {
             if (c.getPalo().equals(b.getCarta(i).getPalo())) {
-                if (c.getPuntuacion() > b.getCarta(i).getPuntuacion()) {
+                if (c.getPuntuacion() < b.getCarta(i).getPuntuacion()) {
                     lCartas.add(b.getCarta(i));
                 }
             }
@@ -337,9 +337,7 @@ public class IA {
         ArrayList<Carta> lCartas = new ArrayList<>();
         for (int i = 0; i<  b.getNumeroCartas(); i++) {
             if (c.getPalo().equals(b.getCarta(i).getPalo())) {
-                if (c.getPuntuacion() > b.getCarta(i).getPuntuacion()) {
-                    lCartas.add(b.getCarta(i));
-                }
+                lCartas.add(b.getCarta(i));
             }
         }
         return lCartas;
