@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import braraVik.modelo.ia.Jugador;
+import braraVik.modelo.objetos.BarajaTalsatro;
 import braraVik.modelo.objetos.Carta;
 import braraVik.modelo.objetos.Equipo;
 import braraVik.modelo.objetos.EstadoJuego;
@@ -56,26 +57,29 @@ public class TalsatroControllerTest {
                 return azar.nextInt(limite);
             }
         };
-        juego.setListener(new TalsatroListener() {
-            public void jugadoresInicializados(ArrayList<Jugador> jugadores, Carta cartaTriunfo) {
-                orden = ids(jugadores);
-                triunfo = cartaTriunfo;
-                repartos++;
-            }
-            public void tiraCarta(Jugador j, Carta c, Jugador turno) { eventos.add("TIRA " + j.getUserId()); }
-            public void iniciarMano(Jugador j) { }
-            public void finalizadaMano(Jugador j) { eventos.add("BAZA " + j.getUserId()); }
-            public void finPartida(ArrayList<Equipo> equipos, Equipo ganador, int puntos, ModoJuego modo) {
-                ganadorPartida = ganador;
-                puntosPartida = puntos;
-                eventos.add("FINPARTIDA " + modo);
-            }
-            public void finJuego(ArrayList<Equipo> equipos) { finJuego = equipos; }
-            public void seleccionarModo(Jugador j, ModoJuego modo, Jugador siguiente, EstadoJuego estado) {
-                eventos.add("MODO " + (j == null ? null : j.getUserId()) + " " + modo + " " + siguiente.getUserId() + " " + estado);
-            }
-            public void jugadorCanta(Jugador j, int puntos, PaloCarta palo) { cantes.add(j.getUserId() + " " + puntos + " " + palo); }
-        });
+        juego.setListener(new Vista());
+    }
+
+    /** Records what the model tells the view. */
+    private class Vista implements TalsatroListener {
+        public void jugadoresInicializados(ArrayList<Jugador> jugadores, Carta cartaTriunfo) {
+            orden = ids(jugadores);
+            triunfo = cartaTriunfo;
+            repartos++;
+        }
+        public void tiraCarta(Jugador j, Carta c, Jugador turno) { eventos.add("TIRA " + j.getUserId()); }
+        public void iniciarMano(Jugador j) { }
+        public void finalizadaMano(Jugador j) { eventos.add("BAZA " + j.getUserId()); }
+        public void finPartida(ArrayList<Equipo> equipos, Equipo ganador, int puntos, ModoJuego modo) {
+            ganadorPartida = ganador;
+            puntosPartida = puntos;
+            eventos.add("FINPARTIDA " + modo);
+        }
+        public void finJuego(ArrayList<Equipo> equipos) { finJuego = equipos; }
+        public void seleccionarModo(Jugador j, ModoJuego modo, Jugador siguiente, EstadoJuego estado) {
+            eventos.add("MODO " + (j == null ? null : j.getUserId()) + " " + modo + " " + siguiente.getUserId() + " " + estado);
+        }
+        public void jugadorCanta(Jugador j, int puntos, PaloCarta palo) { cantes.add(j.getUserId() + " " + puntos + " " + palo); }
     }
 
     @After
@@ -217,16 +221,7 @@ public class TalsatroControllerTest {
         GameSaved guardada = juego.saveGame();
 
         TalsatroController cargado = new TalsatroController();
-        cargado.setListener(new TalsatroListener() {
-            public void jugadoresInicializados(ArrayList<Jugador> jugadores, Carta cartaTriunfo) { orden = ids(jugadores); triunfo = cartaTriunfo; }
-            public void tiraCarta(Jugador j, Carta c, Jugador turno) { }
-            public void iniciarMano(Jugador j) { }
-            public void finalizadaMano(Jugador j) { }
-            public void finPartida(ArrayList<Equipo> e, Equipo g, int p, ModoJuego m) { }
-            public void finJuego(ArrayList<Equipo> e) { }
-            public void seleccionarModo(Jugador j, ModoJuego m, Jugador s, EstadoJuego e) { }
-            public void jugadorCanta(Jugador j, int p, PaloCarta palo) { }
-        });
+        cargado.setListener(new Vista());
         cargado.loadSavedGame(guardada, "Yo");
         assertEquals(ordenDelReparto, orden);
         assertTrue(triunfo.esIgual(juego.getCartaBaza()));
@@ -257,7 +252,7 @@ public class TalsatroControllerTest {
             assertTrue(c.esIgual(Translate.cartaStringToCarta(texto)));
             assertEquals("J2", Translate.cartaStringToPlayer(texto));
         }
-        for (Carta c : new braraVik.modelo.objetos.BarajaTalsatro().getBaraja()) {
+        for (Carta c : new BarajaTalsatro().getBaraja()) {
             assertTrue(c.esIgual(Translate.intToCarta(Integer.parseInt(Translate.cartaToInt(c)))));
         }
         for (ModoJuego m : ModoJuego.values()) {
