@@ -321,6 +321,18 @@ public class CrupierControllerTest {
         assertEquals("beto", TalsatroController.getInstance().getJugadorByUserId("J2").getNombre());
         assertEquals("J3", TalsatroController.getInstance().getJugadorByUserId("J3").getNombre());
         assertEquals(Translate.cartaToInt(TalsatroController.getInstance().getCartaBaza()), reparto.split(";")[1]);
+
+        pantalla.animar(); // ana plays her seat and, as she started, J3 and J4, up to beto's turn (or the end)
+        assertTrue(llamadas("sala.onError").isEmpty());
+        int jugadasApp = 0;
+        for (String e : pantalla.eventos)
+            if (e.startsWith("carta ") || e.startsWith("modo ") && !e.startsWith("modo - "))
+                jugadasApp++;
+        List<String> recibidas = jugadasRecibidas("beto");
+        int repartos = Collections.frequency(pantalla.eventos, "reparto");
+        assertEquals(repartos, recibidas.stream().filter(j -> j.startsWith("REPARTO")).count());
+        assertEquals(jugadasApp, recibidas.size() - repartos);
+        assertTrue(pantalla.eventos.contains("finJuego") || "beto".equals(TalsatroController.getInstance().getJugadorActual().getNombre()));
     }
 
     @Test
