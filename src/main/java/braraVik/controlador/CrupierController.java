@@ -1,6 +1,7 @@
 package braraVik.controlador;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.shephertz.app42.gaming.multiplayer.client.WarpClient;
 import com.shephertz.app42.gaming.multiplayer.client.events.AllUsersEvent;
@@ -218,10 +219,10 @@ public class CrupierController implements TalsatroListener {
             for (Carta carta : jugador.getBarajadeBaza()) {
                 cartas.add(Translate.cartaToInt(carta));
             }
-            manos.append(";").append(jugador.getNombre()).append("=").append(String.join(",", cartas));
+            manos.append(";").append(jugador.getNombre()).append("=").append(TextUtils.join(",", cartas));
         }
         siguienteTurno = usuarioDe(talsatro.getListaJugadores().get(0));
-        cliente.sendMove(REPARTO + ";" + Translate.cartaToInt(talsatro.getCartaBaza()) + ";" + String.join(",", orden) + manos);
+        cliente.sendMove(REPARTO + ";" + Translate.cartaToInt(talsatro.getCartaBaza()) + ";" + TextUtils.join(",", orden) + manos);
     }
 
     private void cargarReparto(String[] reparto) {
