@@ -36,11 +36,11 @@ import utils.VelocidadJuego;
 
 public class OpcionesAjustesActivity extends AppCompatActivity implements FirebaseOpcionesJugadorListener {
 
-    private ConstraintLayout layoutNombreJugador, layoutCiudad;
+    ConstraintLayout layoutNombreJugador, layoutCiudad;
     private Jugador jugador;
-    private TextView tvNombreJugadorValor,tvCiudadJugadorValor,tvSonidoJugadorValor, tvFacebookJugadorValor, tvNotificacionesJugadorValor, tvVibracionJugadorValor, tvVelocidadJuegoValor, bCambiarVelocidadJuego;
-    private Button bCambiarNombreJugador, bCambiarCiudadJugador, bCambiarFacebookJugador, bCambiarSonidoJugador, bCambiarNotificacionesJugador, bCambiarVibracionJugador, bVerAcercaNosotros, bHacerSugerencia, bVerAvisoLegal, bCambiarValoracion ;
-    private RatingBar ratingBar;
+    TextView tvNombreJugadorValor,tvCiudadJugadorValor,tvSonidoJugadorValor, tvFacebookJugadorValor, tvNotificacionesJugadorValor, tvVibracionJugadorValor, tvVelocidadJuegoValor, bCambiarVelocidadJuego;
+    Button bCambiarNombreJugador, bCambiarCiudadJugador, bCambiarFacebookJugador, bCambiarSonidoJugador, bCambiarNotificacionesJugador, bCambiarVibracionJugador, bVerAcercaNosotros, bHacerSugerencia, bVerAvisoLegal, bCambiarValoracion ;
+    RatingBar ratingBar;
 
     private FirebaseOpcionesJugadorController controller;
     private boolean sonido=true,vibracion=true,notificaciones=true,online;

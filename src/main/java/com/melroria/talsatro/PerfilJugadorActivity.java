@@ -27,8 +27,8 @@ import utils.Funciones;
 public class PerfilJugadorActivity extends AppCompatActivity implements FirebaseRankingListener {
 
     private DecimalFormat formatter;
-    private ImageView ivFotoPerfil;
-    private TextView tvNombreJugador,tvCiudad, tvMonedasJugador ,tvPuntosJugador, tvPartidasGanadasValor, tvSolosGanadosValor, tvCuatrolasGanadosValor, tvQuintolasGanadosValor, tvCuatrolasJugadasValor, tvSolosJugadosValor, tvQuintolasJugadasValor, tvPartidasJugadasValor;
+    ImageView ivFotoPerfil;
+    TextView tvNombreJugador,tvCiudad, tvMonedasJugador ,tvPuntosJugador, tvPartidasGanadasValor, tvSolosGanadosValor, tvCuatrolasGanadosValor, tvQuintolasGanadosValor, tvCuatrolasJugadasValor, tvSolosJugadosValor, tvQuintolasJugadasValor, tvPartidasJugadasValor;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

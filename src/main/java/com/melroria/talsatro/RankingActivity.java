@@ -33,11 +33,11 @@ public class RankingActivity extends AppCompatActivity implements FirebaseRankin
 
     private SectionsPagerAdapter mSectionsPagerAdapter;
 
-    private ViewPager viewPager;
-    private TabLayout tabLayout;
+    ViewPager viewPager;
+    TabLayout tabLayout;
     private Jugador jugador;
 
-    private ConstraintLayout containerRanking;
+    ConstraintLayout containerRanking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
