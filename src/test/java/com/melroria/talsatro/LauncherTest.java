@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -28,7 +27,7 @@ public class LauncherTest {
 
     private WelcomeActivity abrirBienvenida() {
         arrancar();
-        Intent siguiente = ShadowApplication.getInstance().getNextStartedActivity();
+        Intent siguiente = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), siguiente.getComponent().getClassName());
         return Robolectric.buildActivity(WelcomeActivity.class, siguiente).setup().get();
     }
@@ -51,7 +50,7 @@ public class LauncherTest {
     public void laBienvenidaSoloSeAbreLaPrimeraVez() {
         abrirBienvenida();
         arrancar();
-        assertNull(ShadowApplication.getInstance().getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
