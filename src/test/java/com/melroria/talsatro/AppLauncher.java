@@ -48,7 +48,7 @@ public class AppLauncher {
     private static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return; // only what the screen shows
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        String id = (v.getId() >>> 24) > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+        String id = v.getId() > 0xFFFFFF ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text + " " + v.getWidth() + "x" + v.getHeight());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
