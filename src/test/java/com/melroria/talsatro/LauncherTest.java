@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import androidx.viewpager.widget.ViewPager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import java.time.Duration;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+
+    @Before
+    public void sinSesion() {
+        FirebaseAuth.reset();
+        FirebaseDatabase.reset();
+    }
 
     private CuatrolaandroideActivity arrancar() {
         return Robolectric.buildActivity(CuatrolaandroideActivity.class,
