@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melroria.talsatro.adapters.ListaJugadoresMarcadoresAdapter;
 import com.melroria.talsatro.adapters.ListaJugadoresMarcadoresListener;
+import com.google.firebase.auth.FirebaseAuth;
 
 import firebase.FirebaseController;
 import firebase.FirebaseListener;
@@ -52,7 +53,7 @@ public class MarcadoresActivity extends Activity implements ListaJugadoresMarcad
     @Override
     public void onAddJugadorToAmigo(Jugador jugador) {
         cargando.mostrarCargando("Añadiendo Amigo ...");
-        firebaseController.addAmigoToJugador(jugador,"key8",true);
+        firebaseController.addAmigoToJugador(jugador,FirebaseAuth.getInstance().getCurrentUser().getUid(),true);
     }
 
     @Override

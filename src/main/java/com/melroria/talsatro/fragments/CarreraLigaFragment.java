@@ -100,7 +100,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_as_espada_liga,
                                     R.drawable.ic_as_basto_liga,
                                     R.drawable.ic_as_oro_liga},
-                                    new boolean[] {true, true, true, false}));
+                                    new boolean[] {true, true, false, false}));
                             break;
                         case 3:
                             ciclistas.add(new LigaCarrera(
@@ -110,7 +110,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_as_espada_liga,
                                     R.drawable.ic_as_basto_liga,
                                     R.drawable.ic_as_oro_liga},
-                                    new boolean[] {true, true, false, false}));
+                                    new boolean[] {true, true, true, false}));
                             break;
                         default:
                             ciclistas.add(new LigaCarrera(
@@ -187,7 +187,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 R.drawable.ic_tres_espada_liga,
                                 R.drawable.ic_tres_basto_liga,
                                 R.drawable.ic_tres_oro_liga},
-                                new boolean[] {true, true, true, false}));
+                                new boolean[] {true, true, false, false}));
                             break;
                         case 3:
                             ciclistas.add(new LigaCarrera(
@@ -197,7 +197,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 R.drawable.ic_tres_espada_liga,
                                 R.drawable.ic_tres_basto_liga,
                                 R.drawable.ic_tres_oro_liga},
-                                new boolean[] {true, true, false, false}));
+                                new boolean[] {true, true, true, false}));
                             break;
                         default:
                             ciclistas.add(new LigaCarrera(
@@ -275,7 +275,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 R.drawable.ic_rey_espada_liga,
                                 R.drawable.ic_rey_basto_liga,
                                 R.drawable.ic_rey_oro_liga},
-                                new boolean[] {true, true, true, false}));
+                                new boolean[] {true, true, false, false}));
                             break;
                         case 3:
                             ciclistas.add(new LigaCarrera(
@@ -285,7 +285,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 R.drawable.ic_rey_espada_liga,
                                 R.drawable.ic_rey_basto_liga,
                                 R.drawable.ic_rey_oro_liga},
-                                new boolean[] {true, true, false, false}));
+                                new boolean[] {true, true, true, false}));
                             break;
                         default:
                             ciclistas.add(new LigaCarrera(
@@ -363,7 +363,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                             R.drawable.ic_caballo_espada_liga,
                                             R.drawable.ic_caballo_basto_liga,
                                             R.drawable.ic_caballo_oro_liga},
-                                    new boolean[] {true, true, true, false}));
+                                    new boolean[] {true, true, false, false}));
                             break;
                         case 3:
                             ciclistas.add(new LigaCarrera(
@@ -373,7 +373,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                             R.drawable.ic_caballo_espada_liga,
                                             R.drawable.ic_caballo_basto_liga,
                                             R.drawable.ic_caballo_oro_liga},
-                                    new boolean[] {true, true, false, false}));
+                                    new boolean[] {true, true, true, false}));
                             break;
                         default:
                             ciclistas.add(new LigaCarrera(
@@ -451,7 +451,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                             R.drawable.ic_sota_espada_liga,
                                             R.drawable.ic_sota_basto_liga,
                                             R.drawable.ic_sota_oro_liga},
-                                    new boolean[] {true, true, true, false}));
+                                    new boolean[] {true, true, false, false}));
                             break;
                         case 3:
                             ciclistas.add(new LigaCarrera(
@@ -461,7 +461,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                             R.drawable.ic_sota_espada_liga,
                                             R.drawable.ic_sota_basto_liga,
                                             R.drawable.ic_sota_oro_liga},
-                                    new boolean[] {true, true, false, false}));
+                                    new boolean[] {true, true, true, false}));
                             break;
                         default:
                             ciclistas.add(new LigaCarrera(
