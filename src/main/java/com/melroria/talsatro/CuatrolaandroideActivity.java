@@ -656,7 +656,7 @@ public class CuatrolaandroideActivity extends AppCompatActivity
                             mDatabase.crearInformacionNuevoUsuario(userUid, etNombre.getText().toString().trim(),
                                     ciudadList.get(spinnerCiudad.getSelectedItemPosition()).getIdCiudad(), emailJugador,
                                     fotoJugador,
-                                    bFacebookData == null ? "" : bFacebookData.getString("id"), ciudadList);
+                                    bFacebookData == null ? "" : bFacebookData.getString("idFacebook"), ciudadList);
                             iniciarMenuJuego(true);
                             dialog.dismiss();
                         }
