@@ -602,6 +602,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             CrupierController.getInstance(MenuPrincipal.this).handleLeave();
+                            stoptimertaskEspera();
                         }
                     });
                     dialogSalaEspera.show();
@@ -1005,6 +1006,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
             timerEspera.cancel();
             timerEspera = null;
         }
+        timerIniciado = false;
     }
 
     /***
