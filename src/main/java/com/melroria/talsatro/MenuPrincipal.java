@@ -30,6 +30,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.vending.billing.InAppBillingService;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
 import com.azoft.carousellayoutmanager.CenterScrollListener;
@@ -903,7 +904,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
             LinearLayout llmasmonedasvideo = dialog.findViewById(R.id.llmasmonedasvideo);
 
             tvMasMonedasGratis.setText("Consigue "+String.valueOf(ParametrosJugador.getInstance(this).getLong("monedas_gratis_video"))+" monedas grátis.");
-            if(mRewardedVideoAdMob != null && ParametrosJugador.getInstance(this).getBoolean("anuncio_monedas")) {
+            if(mRewardedInterstitialAd != null && ParametrosJugador.getInstance(this).getBoolean("anuncio_monedas")) {
                 avisoPagoSeguro.setVisibility(View.GONE);
                 llmasmonedasvideo.setVisibility(View.VISIBLE);
             }
@@ -911,7 +912,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
             tvMasMonedasGratis.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mRewardedVideoAdMob != null) {
+                    if (mRewardedInterstitialAd != null) {
                         sonidos.playButton();
                         showRewardedVideo();
                         llmasmonedasvideo.setVisibility(View.GONE);
@@ -922,6 +923,13 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
             Bundle querySkus = new Bundle();
             querySkus.putStringArrayList("ITEM_ID_LIST", skuList);
             ArrayList<String> skuListTemp = new ArrayList<>();
+
+            final String[] product = {skuList.get(0)};
+            ll100monedas.setOnClickListener(new MenuPrincipalClosure11(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListTemp, bComprar));
+            ll200monedas.setOnClickListener(new MenuPrincipalClosure12(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListTemp, bComprar));
+            ll500monedas.setOnClickListener(new MenuPrincipalClosure13(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListTemp, bComprar));
+            bComprar.setOnClickListener(view -> startActivityForResult(InAppBillingService.getBuyIntent(product[0]), 1001));
+            dialog.show();
         }
     }
 
@@ -1222,7 +1230,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
                         mRewardedInterstitialAd = rewardedInterstitialAd;
                         Log.d("TAG", "El anuncio fue cargado.");
 
-                        if(!mostradoIconoVideoAdmob ){
+                        if(!mostradoIconoVideoAdmob && online){
 
                             mostradoIconoVideoAdmob = true;
                             runOnUiThread(() -> {
@@ -1410,6 +1418,14 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
     }
 
     public void showDialogNotificacion(MensajeNotificacion notificacion) {
-
+        Dialog dialog = new Dialog(this, R.style.MyDialogSelectorMenuPrincipal);
+        if (dialog.getWindow() != null && notificacion != null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.dialog_mensaje);
+            TextView tvMensaje = dialog.findViewById(R.id.tvMensaje);
+            tvMensaje.setText(notificacion.getT());
+            dialog.show();
+        }
     }
 }
