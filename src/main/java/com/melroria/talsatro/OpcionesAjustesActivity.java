@@ -136,12 +136,16 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
         {
             SharedPreferences preferencias_jugador = getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferencias_jugador.edit();
+            editor.remove(Vars.PREF_USER);
             editor.remove(Vars.ONLINE);
             editor.apply();
 
             if(online)  //Cierra la sesión
                 FirebaseAuth.getInstance().signOut();
 
+            Intent intent = new Intent(this, CuatrolaandroideActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
         else if(v.getId() == R.id.bCambiarSonidoJugador)
@@ -221,6 +225,7 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
 
         if(ok)
         {
+            jugador.setIdCiudad(ciudad.getIdCiudad());
             tvCiudadJugadorValor.setText(ciudad.getNombre());
             Toasty.success(this, getString(R.string.texto_ciudad_cambiada), Toast.LENGTH_SHORT, true).show();
         }
