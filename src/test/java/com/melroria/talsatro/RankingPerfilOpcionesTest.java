@@ -175,6 +175,12 @@ public class RankingPerfilOpcionesTest {
         assertEquals(1, lista.getAdapter().getItemCount());
         assertEquals("Pablo", texto(fila(lista, 0), R.id.tvNombreJugador));
         assertEquals(View.GONE, fijada(ciudad).getVisibility());
+        assertEquals(View.GONE, ciudad.findViewById(R.id.tvNoHayJugadores).getVisibility());
+
+        fila(ciudades, 2).findViewById(R.id.container).performClick(); // Valencia has no players
+        idle();
+        assertEquals(0, lista.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ciudad.findViewById(R.id.tvNoHayJugadores).getVisibility());
     }
 
     // ---------------------------------------------------------------- Perfil
