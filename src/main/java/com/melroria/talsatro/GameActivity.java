@@ -563,7 +563,6 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (!esMultijugador) {
             if (online) {
