@@ -375,6 +375,8 @@ public class GameActivityTest {
 
         jugarHasta(() -> visible(R.id.containerFinPartida)); // five tricks, all his
         assertEquals("Tu", ((TextView) v(R.id.tvJugadorAbajoPartida)).getText().toString());
+        esperar(() -> ((TextView) v(R.id.tvPuntosRojosPartida)).getText().toString().equals("5"));
+        assertTrue(visible(R.id.containerFinPartida));
         assertEquals(1, leer("jugadores/" + uid + "/info/numquintolas"));
 
         esperar(() -> visible(R.id.containerFinJuego));
@@ -394,6 +396,25 @@ public class GameActivityTest {
 
         v(R.id.bSalir).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void unaPartidaOnlinePerdidaNoDevuelveLaApuesta() {
+        String uid = conJugador();
+        GameSaved juego = new GameSaved(3, 0, 5, cartas(11, 12, 13, 14, 15), cartas(6, 7, 8, 9, 10),
+                cartas(1, 2, 3, 4, 5), cartas(16, 17, 18, 19, 20), new ArrayList<>(Arrays.asList("J1", "J2", "J3", "J4")),
+                Translate.intToCarta(15)); // the rivals have 3 points and J1 the five trumps
+        juego.setMonedasDeJuego(20);
+        juego.setPuntosXP(30);
+        abrir(continuar(juego, true));
+
+        jugarHasta(() -> visible(R.id.containerFinJuego));
+        esperar();
+        assertEquals("0", ((TextView) v(R.id.tvPuntosRojosFinJuego)).getText().toString());
+        assertTrue(Integer.parseInt(((TextView) v(R.id.tvPuntosAzulesFinJuego)).getText().toString()) >= 5);
+        assertEquals("-20", ((TextView) v(R.id.tvSumarPuntosRojosFinPartida2)).getText().toString());
+        assertEquals(500, leer("jugadores/" + uid + "/info/monedas")); // the stake was taken when the game began
+        assertEquals(100, leer("puntos/" + uid));
     }
 
     @Test
