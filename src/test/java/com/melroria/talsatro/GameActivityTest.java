@@ -296,11 +296,10 @@ public class GameActivityTest {
         return shadowOf(iv.getDrawable()).getCreatedFromResId();
     }
 
-    /** From the saved game where J3 chooses first: J3's choice, the menu, SOLO accepted, J3 leads. */
-    private void hastaMiPrimerTurnoEnSolo() {
+    /** From the saved game where J3 chooses first: everybody says nada (the menu's default) and J3 leads copas. */
+    private void hastaMiPrimerTurno() {
         abrir(continuar(conJ3Primero(), false));
         esperar();
-        v(R.id.tvModoSolo).performClick();
         v(R.id.bAceptar).performClick();
         esperar();
     }
@@ -336,7 +335,7 @@ public class GameActivityTest {
 
     @Test
     public void laCartaSeJuegaArrastrandolaYLaQueNoValeVuelveALaMano() {
-        hastaMiPrimerTurnoEnSolo(); // J3 led copas: the player has no copas but has trumps
+        hastaMiPrimerTurno(); // the player has no copas but has trumps
 
         v(R.id.ivCantaVeinte).performClick(); // no trick won yet
         assertEquals(game.getString(R.string.no_puedes_cantar_veinte), toast());
@@ -352,8 +351,12 @@ public class GameActivityTest {
         assertFalse(v(R.id.ivCarta2).isEnabled());
         assertEquals(Arrays.asList("5", "12", "4", "3"), mano());
 
-        esperar(); // the player's as wins: the trick is collected and he leads
-        for (int id : new int[]{R.id.ivCartaJugada1, R.id.ivCartaJugada3, R.id.ivCartaJugada4})
+        TextView compi = v(R.id.tvJugadorArribaSeJuega);
+        esperar(() -> compi.getVisibility() == View.VISIBLE); // J2 plays too; the as wins and his partner sings
+        assertEquals(game.getString(R.string.texto_canto_40_a) + " bastos", compi.getText().toString());
+        esperar(); // the trick is collected and the player leads
+        assertTrue(visible(R.id.tvCantaCuarentaArriba));
+        for (int id : new int[]{R.id.ivCartaJugada1, R.id.ivCartaJugada2, R.id.ivCartaJugada3, R.id.ivCartaJugada4})
             assertTrue(((ImageView) v(id)).getDrawable() instanceof ColorDrawable);
         assertEquals(game.getString(R.string.texto_es_mi_turno), toast());
 
