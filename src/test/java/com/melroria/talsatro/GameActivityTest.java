@@ -121,7 +121,8 @@ public class GameActivityTest {
         return cartas;
     }
 
-    /** Trump bastos. J3 (copas, no trump) chooses first, then the player: 5 sota oros, 11 as and 12 tres de bastos, 4 caballo and 3 rey de oros. */
+    /** Trump bastos. J3 (copas, no trump) chooses first, then the player: 5 sota oros, 11 as and 12 tres de bastos, 4 caballo
+     *  and 3 rey de oros (a 20); his partner J2 holds rey and caballo de bastos (a 40). */
     private static GameSaved conJ3Primero() {
         return new GameSaved(0, 0, 5, cartas(16, 17, 18, 19, 20), cartas(13, 14, 15, 1, 2),
                 cartas(6, 7, 8, 9, 10), cartas(5, 11, 12, 4, 3), new ArrayList<>(Arrays.asList("J3", "J4", "J1", "J2")),
