@@ -55,7 +55,7 @@ public class FirebaseLigaController {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 final Jugador jugador = dataSnapshot.getValue(Jugador.class);
-                if(jugador == null || jugador.getCiudad() == null) {
+                if(jugador == null) {
                     listener.onGetInfoJugador(null);
                 }else {
                     mDatabase = FirebaseDatabase.getInstance().getReference().child("ciudades_nombre").

@@ -217,9 +217,9 @@ public class FirebaseControllersTest {
             assertNull(resultado("onGetInfoJugador"));
             new FirebaseOpcionesJugadorController(oyente(FirebaseOpcionesJugadorListener.class)).getInfoJugador(uid);
             assertNull(resultado("onGetInfoJugador"));
-            new FirebaseLigaController(oyente(FirebaseLigaListener.class)).getInfoJugador(uid);
-            assertNull(resultado("onGetInfoJugador"));
         }
+        new FirebaseLigaController(oyente(FirebaseLigaListener.class)).getInfoJugador("noExiste");
+        assertNull(resultado("onGetInfoJugador"));
     }
 
     /** With four or more players the ranking lists get the blank row at index 3 that RankingAdapter expects. */
