@@ -95,7 +95,7 @@ public class FirebaseController {
                     Jugador jugador = new Jugador();
                     jugador.setUserId(child.getKey());
                     jugador.setPuntos(child.getValue(Integer.class));
-                    jugadorList.add(jugador);
+                    jugadorList.add(0, jugador);
                 }
 
                 final int cantidad = jugadorList.size();

@@ -197,6 +197,8 @@ public class PantallasSinMenuTest {
         lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         lista.layout(0, 0, 480, 1600);
         assertEquals(2, lista.getChildCount());
+        assertEquals("1", ((TextView) lista.getChildAt(0).findViewById(R.id.posicion_ranking)).getText().toString());
+        assertEquals("1200", ((TextView) lista.getChildAt(0).findViewById(R.id.puntos)).getText().toString());
         View lucia = null;
         for (int i = 0; i < lista.getChildCount(); i++) {
             if ("1200".contentEquals(((TextView) lista.getChildAt(i).findViewById(R.id.puntos)).getText())) lucia = lista.getChildAt(i);
