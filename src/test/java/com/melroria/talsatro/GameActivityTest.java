@@ -357,6 +357,7 @@ public class GameActivityTest {
         assertEquals(game.getString(R.string.texto_canto_40_a) + " bastos", compi.getText().toString());
         esperar(); // the trick is collected and the player leads
         assertTrue(visible(R.id.tvCantaCuarentaArriba));
+        assertEquals("40", ((TextView) v(R.id.tvCantaCuarentaArriba)).getText().toString());
         for (int id : new int[]{R.id.ivCartaJugada1, R.id.ivCartaJugada2, R.id.ivCartaJugada3, R.id.ivCartaJugada4})
             assertTrue(((ImageView) v(id)).getDrawable() instanceof ColorDrawable);
         assertEquals(game.getString(R.string.texto_es_mi_turno), toast());
