@@ -47,7 +47,7 @@ public class ConnectionListener implements ConnectionRequestListener {
         Funciones.log("onConnectDone ".concat(result));
         if(event.getResult() == WarpResponseResultCode.SUCCESS){
             callBack.onConnectDone(true);
-        }else{
+        }else if(event.getResult() != WarpResponseResultCode.SUCCESS_RECOVERED){
             callBack.onConnectDone(false);
 
             callBack.onError(Byte.toString(event.getResult()),result);

@@ -149,7 +149,7 @@ public class RoomListener  implements RoomRequestListener {
                 this.callBack.onError(Byte.toString(data.getResult()),Funciones.parseErrorLorbeMex(data.getResult()));
         }
 
-        if (data != null && this.callBack != null && !this.callBack.gameStarted)
+        if (data != null && this.callBack != null && !this.callBack.gameStarted && data.getProperties() != null)
             if (data.getProperties().get("gameStarted") != null && data.getProperties().get("gameStarted").equals("true"))
                 this.callBack.startTurnGame();
 

@@ -32,6 +32,8 @@ public class UsuariosApp42 {
 	UserService userService;
 	User user;
 	private Context context;
+	/** Ids ya ocupados encontrados al crear usuarios: se suman al número de usuarios para no repetir el id. */
+	private int colisiones;
 	
 	
 	public UsuariosApp42(Context context){
@@ -71,7 +73,7 @@ public class UsuariosApp42 {
 			socialService.linkUserFacebookAccount(nombre,token);
 			Log.d(Vars.DEBUGSESIONES,"Usuario de facebook enlazado correctamente, procedemos a crear usuario...");
 			String idfb=getIdUnico(TipoSesion.FACEBOOK);
-			crearUsuario(idfb, emailid, idfb+"@talsatro.es");
+			crearUsuario(idfb, emailid, Funciones.randomString(15));
 			Log.d(Vars.DEBUGSESIONES, "Usuario creado..."+user.getUserName());
 			return true;
 		} catch (Exception e) {
@@ -88,8 +90,8 @@ public class UsuariosApp42 {
 				return true;
 				
 			case 2001:
-				crearUsuarioDeFacebook(nombre,token,emailid);
-				break;
+				colisiones++;
+				return crearUsuarioDeFacebook(nombre,token,emailid);
 			}
 			return false;
 			
@@ -105,7 +107,7 @@ public class UsuariosApp42 {
 	
 		try {
 			String idg=getIdUnico(TipoSesion.GOOGLE);
-			crearUsuario(idg, emailid, idg+"@talsatro.es");
+			crearUsuario(idg, emailid, Funciones.randomString(15));
 			return true;
 		} catch (Exception e) {
 			int errorcode=((App42Exception) e).getAppErrorCode();
@@ -117,8 +119,8 @@ public class UsuariosApp42 {
 				return true;
 				
 			case 2001:
-				crearUsuarioDeGoogle(nombre,emailid);
-				break;
+				colisiones++;
+				return crearUsuarioDeGoogle(nombre,emailid);
 			}
 			return false;
 		}
@@ -147,12 +149,9 @@ public class UsuariosApp42 {
 				
 				switch(errorcode){
 				case 2005:
-					crearUsuarioAnonimo();
-					
 				case 2001:
-					crearUsuarioAnonimo();
-					
-					return false;
+					colisiones++;
+					return crearUsuarioAnonimo();
 				}
 				
 				return false;
@@ -170,7 +169,7 @@ public class UsuariosApp42 {
 	/** Función para generar el id único dependiendo del tipo de usuario que sea, ANONIMO,GOOGLE o FACEBOOK
 	 */
 	private String getIdUnico(TipoSesion sesion) {
-		int numero_usuarios=getCountOfUsers();
+		int numero_usuarios=getCountOfUsers()+colisiones;
 		String ceros="";
 		
 		
