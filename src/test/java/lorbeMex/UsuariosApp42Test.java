@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.shephertz.app42.paas.sdk.android.App42API;
-import com.shephertz.app42.gaming.multiplayer.client.events.LiveRoomInfoEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import braraVik.controlador.CrupierController;
 import utils.Vars;
 
 /** App42 accounts get numbered ids; an id or email already taken moves on to the next number, once. */
@@ -56,12 +54,5 @@ public class UsuariosApp42Test {
         assertEquals(2, totalUsuarios());
         assertNotNull(context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, Context.MODE_PRIVATE)
                 .getString(Vars.PREF_KEY_ANONIMO, null));
-    }
-
-    @Test
-    public void unaPropiedadQueNoSeActualizaNoRompeLaSala() {
-        // AppWarp answers a failed property update with no properties.
-        new RoomListener(CrupierController.getInstance(context))
-                .onUpdatePropertyDone(new LiveRoomInfoEvent((byte) 5, null, null, null, null, null));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.shephertz.app42.gaming.multiplayer.client.WarpClient;
+import com.shephertz.app42.gaming.multiplayer.client.events.LiveRoomInfoEvent;
 import com.shephertz.app42.gaming.multiplayer.client.events.MatchedRoomsEvent;
 import com.shephertz.app42.gaming.multiplayer.client.listener.ConnectionRequestListener;
 import com.shephertz.app42.gaming.multiplayer.client.listener.NotifyListener;
@@ -45,6 +46,7 @@ import braraVik.modelo.TalsatroController;
 import braraVik.modelo.objetos.Carta;
 import braraVik.modelo.objetos.ModoJuego;
 import braraVik.utils.Translate;
+import lorbeMex.RoomListener;
 
 /** Online play from the main menu (option 2): waiting room, GameActivity in mode 2, leaving and trying again. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +194,13 @@ public class JuegoOnlineTest {
         otro.getRoomWithProperties(new HashMap<String, Object>());
         idle();
         assertEquals(0, ((MatchedRoomsEvent) respuestas.get("onGetMatchedRoomsDone")[0]).getRoomsData().length);
+    }
+
+    @Test
+    public void unaPropiedadQueNoSeActualizaNoRompeLaSala() {
+        // AppWarp answers a failed property update with no properties.
+        new RoomListener(CrupierController.getInstance(menu))
+                .onUpdatePropertyDone(new LiveRoomInfoEvent((byte) 5, null, null, null, null, null));
     }
 
     @Test
