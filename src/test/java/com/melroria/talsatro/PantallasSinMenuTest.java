@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +26,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.AccessToken;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.melroria.talsatro.fragments.CarreraLigaFragment;
+import com.melroria.talsatro.fragments.InfoLigaFragment;
+import com.melroria.talsatro.fragments.MarcadorSemanaActualFragment;
+import com.melroria.talsatro.fragments.MarcadorSemanaPasadaFragment;
+import com.melroria.talsatro.fragments.PosicionesLigaFragment;
 import com.melroria.talsatro.fragments.RankingAmigosFragment;
+import com.melroria.talsatro.fragments.RankingCiudadFragment;
+import com.melroria.talsatro.fragments.RankingGeneralFragment;
 
 import es.miroro.sieteymediacontroller.controlador.CrupierController;
 import es.miroro.sieteymediacontroller.modelo.objetos.Carta;
@@ -41,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.DatabaseController;
@@ -87,6 +98,14 @@ public class PantallasSinMenuTest {
         return filas(fragment.getView());
     }
 
+    /** The page's view taken down and built again, as the pager does with a page two away from the one shown. */
+    private static View rehecha(FragmentActivity activity, Fragment pagina) {
+        activity.getSupportFragmentManager().beginTransaction().detach(pagina).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(pagina).commitNow();
+        idle();
+        return pagina.getView();
+    }
+
     private static FragmentPagerAdapter paginas(FragmentActivity activity) {
         idle();
         return (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.container)).getAdapter();
@@ -105,6 +124,10 @@ public class PantallasSinMenuTest {
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(2);
         idle();
         assertEquals(Arrays.asList("Pablo 340", "Lucia 210"), filas(paginas.getItem(2).getView()));
+        // a page built again fetches its week again: each player once
+        assertEquals(Arrays.asList("Lucia 150", "Pablo 90"), filas(rehecha(activity, paginas.getItem(1))));
+        assertEquals(Arrays.asList("Pablo 340", "Lucia 210"), filas(rehecha(activity, paginas.getItem(2))));
+        semanaActual = paginas.getItem(1).getView();
 
         View lucia = ((RecyclerView) semanaActual.findViewById(R.id.recyclerRanking)).getChildAt(0);
         lucia.findViewById(R.id.container).performClick();
@@ -139,6 +162,9 @@ public class PantallasSinMenuTest {
         assertFalse(activity.isFinishing());
 
         assertEquals(Arrays.asList("Ana 2,500", "Lucia 300", "Pablo 120"), filas(paginas.getItem(1).getView()));
+        // the pinned row keeps the league points (Ana has 0 general points), and a page built again lists each player once
+        assertEquals("2,500", ((TextView) ((ViewGroup) paginas.getItem(1).getView()).getChildAt(2).findViewById(R.id.tvPuntosJugador)).getText().toString());
+        assertEquals(Arrays.asList("Ana 2,500", "Lucia 300", "Pablo 120"), filas(rehecha(activity, paginas.getItem(1))));
 
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(2);
         idle();
@@ -160,6 +186,27 @@ public class PantallasSinMenuTest {
         assertNotNull(caballos.findViewById(R.id.ivCuartaCarta2).getBackground());
         assertNotNull(ligas.getChildAt(2).findViewById(R.id.ivPrimeraCarta2).getBackground());
         assertNull(ligas.getChildAt(4).findViewById(R.id.ivCuartaCarta2).getBackground());
+        // a row recycled from the greyed aces to the sotas is no longer greyed
+        RecyclerView.ViewHolder fila = ligas.getAdapter().createViewHolder(ligas, 0);
+        ligas.getAdapter().bindViewHolder(fila, 0);
+        ligas.getAdapter().bindViewHolder(fila, 4);
+        assertNull(fila.itemView.findViewById(R.id.ivPrimeraCarta2).getBackground());
+    }
+
+    @Test
+    public void dejarLasPantallasAntesDeQueLleguenLosDatosNoCierraLaApp() {
+        // Ana with a photo, which the pinned rows load; the city ranking opens on her city
+        FirebaseDatabase.getInstance().getReference().child("jugadores").child(uid).child("info").child("foto").setValue("https://fotos.example/ana.png");
+        Bundle madrid = new Bundle();
+        madrid.putString("ciudad", "Madrid");
+        for (Fragment pagina : Arrays.asList(new InfoLigaFragment(), new PosicionesLigaFragment(), new CarreraLigaFragment(),
+                new MarcadorSemanaActualFragment(), new MarcadorSemanaPasadaFragment(), new RankingGeneralFragment(), new RankingCiudadFragment())) {
+            pagina.setArguments(madrid);
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, pagina).commitNow();
+            host.pause().stop().destroy();
+            idle(); // the data arrives for a page no longer on screen
+        }
     }
 
     @Test
@@ -191,6 +238,8 @@ public class PantallasSinMenuTest {
 
     @Test
     public void marcadoresListaYAgregaAmigoAlJugadorConectado() {
+        FirebaseDatabase.getInstance().getReference().child("jugadores").child("semilla1").child("info").child("foto")
+                .setValue("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
         MarcadoresActivity activity = Robolectric.buildActivity(MarcadoresActivity.class).setup().get();
         idle();
         RecyclerView lista = activity.findViewById(R.id.recycler_view);
@@ -204,6 +253,12 @@ public class PantallasSinMenuTest {
             if ("1200".contentEquals(((TextView) lista.getChildAt(i).findViewById(R.id.puntos)).getText())) lucia = lista.getChildAt(i);
         }
         assertEquals("c1", ((TextView) lucia.findViewById(R.id.ciudad)).getText().toString());
+        // a row recycled from Lucia, who has a photo, to Pablo, who has none, shows no photo
+        RecyclerView.ViewHolder fila = lista.getAdapter().createViewHolder(lista, 0);
+        lista.getAdapter().bindViewHolder(fila, 0);
+        assertNotNull(((ImageView) fila.itemView.findViewById(R.id.ivFoto)).getDrawable());
+        lista.getAdapter().bindViewHolder(fila, 1);
+        assertNull(((ImageView) fila.itemView.findViewById(R.id.ivFoto)).getDrawable());
 
         lucia.findViewById(R.id.ivAdd).performClick();
         idle();

@@ -183,6 +183,21 @@ public class RankingPerfilOpcionesTest {
         assertEquals(View.VISIBLE, ciudad.findViewById(R.id.tvNoHayJugadores).getVisibility());
     }
 
+    @Test
+    public void laCiudadDelJugadorFijaSuFilaCuandoQuedaFueraDeLaLista() {
+        FirebaseController puntos = new FirebaseController(null);
+        for (int i = 1; i <= 8; i++) {
+            new DatabaseController().crearInformacionNuevoUsuario("otro" + i, "Otro" + i, "c1", "", "", "", null);
+            puntos.actualizarPuntosJugador("otro" + i, "c1", 100 * i);
+        }
+        idle();
+        View ciudad = pestana(abrirRanking(), 1).getView();
+        RecyclerView lista = ciudad.findViewById(R.id.recyclerRanking);
+        assertEquals(11, lista.getAdapter().getItemCount()); // 10 players + the separator row
+        assertNull(fila(lista, 10)); // Ana, last of Madrid, is off screen: pinned below the list
+        assertEquals(View.VISIBLE, fijada(ciudad).getVisibility());
+    }
+
     // ---------------------------------------------------------------- Perfil
 
     @Test

@@ -46,15 +46,23 @@ public class LigaCarreraAdapter extends RecyclerView.Adapter<LigaCarreraAdapter.
         Glide.with(context).asBitmap().load(ligaCarrera.getImagenes()[0]).into(holder.ivPrimeraCarta);
         if(!ligaCarrera.getHabilitadas()[0]) {
             holder.ivPrimeraCarta2.setBackgroundResource(R.drawable.fondo_liga_inhabilitada);
+        } else {
+            holder.ivPrimeraCarta2.setBackgroundResource(0);
         }
         if(!ligaCarrera.getHabilitadas()[1]) {
             holder.ivSegundaCarta2.setBackgroundResource(R.drawable.fondo_liga_inhabilitada);
+        } else {
+            holder.ivSegundaCarta2.setBackgroundResource(0);
         }
         if(!ligaCarrera.getHabilitadas()[2]) {
             holder.ivTerceraCarta2.setBackgroundResource(R.drawable.fondo_liga_inhabilitada);
+        } else {
+            holder.ivTerceraCarta2.setBackgroundResource(0);
         }
         if(!ligaCarrera.getHabilitadas()[3]) {
             holder.ivCuartaCarta2.setBackgroundResource(R.drawable.fondo_liga_inhabilitada);
+        } else {
+            holder.ivCuartaCarta2.setBackgroundResource(0);
         }
     }
 

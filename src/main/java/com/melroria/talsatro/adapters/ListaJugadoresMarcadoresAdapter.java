@@ -48,6 +48,8 @@ public class ListaJugadoresMarcadoresAdapter extends RecyclerView.Adapter<ListaJ
             byte[] decodedString = Base64.decode(jugador.getFoto().getBytes(), Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             holder.ivFoto.setImageBitmap(bitmap);
+        } else {
+            holder.ivFoto.setImageDrawable(null);
         }
 
         applyClickEvents(holder,jugador);

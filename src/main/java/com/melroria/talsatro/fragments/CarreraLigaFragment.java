@@ -73,6 +73,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
     @Override public void onGetInfoJugador(Jugador jugador) {}
 
     @Override public void onGetInfoLigaJugador(Liga liga) {
+        if (!isAdded()) return;
         if (liga == null) {
             Toasty.warning(getContext(), getString(R.string.error_no_hay_valor_liga), Toast.LENGTH_SHORT, true).show();
             getActivity().finish();

@@ -50,6 +50,7 @@ public class InfoLigaFragment extends Fragment implements FirebaseLigaListener {
     private ImageView ivCartaLiga;
     private ProgressBar progressBar;
     private FirebaseLigaController controller;
+    private RequestQueue rQueue;
 
     @Nullable
     @Override
@@ -78,6 +79,7 @@ public class InfoLigaFragment extends Fragment implements FirebaseLigaListener {
 
     @Override
     public void onGetInfoLigaJugador(Liga liga) {
+        if(!isAdded()) return;
         if(liga==null){
             Toasty.warning(getContext(), getString(R.string.error_no_hay_valor_liga),Toast.LENGTH_SHORT,true).show();
             getActivity().finish();
@@ -103,6 +105,7 @@ public class InfoLigaFragment extends Fragment implements FirebaseLigaListener {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if(!isAdded()) return;
                             try {
                                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Madrid"));
                                 calendar.setTime(new Date(response.getLong("fecha")*1000));   // assigns calendar to given date
@@ -139,16 +142,22 @@ public class InfoLigaFragment extends Fragment implements FirebaseLigaListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            if(isAdded()) Toasty.error(getContext(),getString(R.string.error_no_hay_fecha_liga),Toast.LENGTH_SHORT,true).show();
                         }
                     });
 
 
 
-            RequestQueue rQueue = Volley.newRequestQueue(getContext());
+            if(rQueue==null) rQueue = Volley.newRequestQueue(getContext());
             rQueue.add(jsonObjectRequest);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(rQueue!=null) rQueue.stop();
     }
 
     @Override

@@ -121,6 +121,7 @@ public class MarcadorSemanaActualFragment extends Fragment implements FirebaseRa
 
     @Override
     public void onGetInfoJugador(Jugador jugador) {
+        if(!isAdded()) return;
         if(jugador.getFoto()==null || jugador.getFoto().isEmpty()){
             ivFotoJugador.setImageResource(R.drawable.ic_jugador_foto);
         }else {
@@ -164,6 +165,7 @@ public class MarcadorSemanaActualFragment extends Fragment implements FirebaseRa
     public void onGetRankingGeneral(List<Ranking> rankingList) {
         cargando.ocultarCargando();
         container.setVisibility(View.GONE);
+        this.rankingList.clear();
         this.rankingList.addAll(rankingList);
 
         if(this.rankingList.isEmpty()){

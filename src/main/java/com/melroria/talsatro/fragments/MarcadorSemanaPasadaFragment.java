@@ -139,6 +139,7 @@ public class MarcadorSemanaPasadaFragment extends Fragment implements FirebaseRa
 
     @Override
     public void onGetInfoJugador(Jugador jugador) {
+        if (!isAdded()) return;
         // Si el jugador tiene foto
         if (jugador.getFoto() != null && !jugador.getFoto().isEmpty()) {
             // Establezco la foto al ImageView con Glide
@@ -189,7 +190,8 @@ public class MarcadorSemanaPasadaFragment extends Fragment implements FirebaseRa
         // Oculto el contenedor
         container.setVisibility(View.GONE);
 
-        // Inserto todos los elementos de la lista de Ranking en mi lista
+        // Vacío mi lista e inserto todos los elementos de la lista de Ranking
+        rankingList.clear();
         rankingList.addAll(ranking);
 
         // Si la lista llego vacia

@@ -52,6 +52,7 @@ public class PosicionesLigaFragment extends Fragment implements FirebaseLigaList
     private Cargando cargando;
     private LinearLayoutManager mLayoutManager;
     private int puesto;
+    private Liga liga;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class PosicionesLigaFragment extends Fragment implements FirebaseLigaList
 
     @Override
     public void onGetInfoLigaJugador(Liga liga) {
+        this.liga = liga;
         if (liga != null){
             // Formato los puntos
             String puntos = formatter.format(liga.getPuntos());
@@ -159,6 +161,7 @@ public class PosicionesLigaFragment extends Fragment implements FirebaseLigaList
 
     @Override
     public void onGetInfoJugador(Jugador jugador) {
+        if (!isAdded()) return;
         // Si el jugador tiene foto
         if (jugador.getFoto() != null && !jugador.getFoto().isEmpty()) {
             // Establezco la foto al ImageView con Glide
@@ -185,8 +188,8 @@ public class PosicionesLigaFragment extends Fragment implements FirebaseLigaList
 
         ivLugarRanking.setImageResource(R.drawable.ic_ranking);
 
-        // Formato los puntos
-        String puntos = formatter.format(jugador.getPuntos());
+        // Formato los puntos de la liga si ya llegaron
+        String puntos = formatter.format(liga != null ? liga.getPuntos() : jugador.getPuntos());
 
         // Asigno los puntos del jugador al TextView
         tvPuntosJugador.setText( puntos );
@@ -229,7 +232,8 @@ public class PosicionesLigaFragment extends Fragment implements FirebaseLigaList
         // Oculto el contenedor
         container.setVisibility(View.GONE);
 
-        // Inserto todos los elementos de la lista de Ranking en mi lista
+        // Vacío mi lista e inserto todos los elementos de la lista de Ranking
+        rankingList.clear();
         rankingList.addAll(ranking);
 
         // Si la lista llego vacia

@@ -134,6 +134,7 @@ public class RankingCiudadFragment extends Fragment implements FirebaseRankingLi
             if(ciudadList.get(i).getNombre().equalsIgnoreCase(getArguments().getString("ciudad"))){
                 ciudadList.add(0, ciudadList.remove(i));
                 ciudadList.get(0).setMarcada(true);
+                ciudadJugador = true;
                 break;
             }
         }
@@ -171,6 +172,7 @@ public class RankingCiudadFragment extends Fragment implements FirebaseRankingLi
 
     @Override
     public void onGetInfoJugador(Jugador jugador) {
+        if(!isAdded()) return;
         if(jugador.getFoto() != null && !jugador.getFoto().isEmpty()){
             Glide.with(this)
                     .asBitmap()

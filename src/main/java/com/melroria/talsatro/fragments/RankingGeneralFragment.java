@@ -127,6 +127,7 @@ public class RankingGeneralFragment extends Fragment implements FirebaseRankingL
 
     @Override
     public void onGetInfoJugador(Jugador jugador) {
+        if(!isAdded()) return;
         if(jugador.getFoto() != null && !jugador.getFoto().isEmpty()){
             Glide.with(this).asBitmap().load(jugador.getFoto()).into(new BitmapImageViewTarget(ivFotoJugador) {
                 @Override
