@@ -517,6 +517,8 @@ public class CuatrolaandroideActivity extends AppCompatActivity
     }
 
     private Bundle getFacebookData(JSONObject object) {
+        if (object == null)
+            return null;
         try {
             Bundle bundle = new Bundle();
             String id = object.getString("id");

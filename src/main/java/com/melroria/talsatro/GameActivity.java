@@ -188,6 +188,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
     private int contadorCartasGanadasOtro = 0;
     private boolean terminoRojo = false;
     private boolean terminoAzul = false;
+    private boolean monteSumado = false;
     private TextView tvResultadoAzul;
     private TextView tvResultadoRojo;
     private ImageView ivCantaCuarenta, ivCantaVeinte, ivCantaCuarentaPartida, ivCantaCuarentaFinJuego;
@@ -1323,6 +1324,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
         contadorCartasGanadasMias = 0;
         puntosRojos = 0;
         terminoRojo = false;
+        monteSumado = false;
 
         //Mostramos las cartas que ha ganado mi equipo y luego las del otro equipo
         if (miEquipo != null) {
@@ -2258,7 +2260,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
                         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 try {
-                                    if (Integer.valueOf(String.valueOf(animation.getAnimatedValue())) < 1)
+                                    if (Integer.valueOf(String.valueOf(animation.getAnimatedValue())) <= 1)
                                         tvResultadoRojo.setText(animation.getAnimatedValue() + " Baza");
                                     else
                                         tvResultadoRojo.setText(animation.getAnimatedValue() + " Bazas");
@@ -2598,7 +2600,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator animacion) {
                                     try {
-                                        if (Integer.valueOf(String.valueOf(animacion.getAnimatedValue())) < 1) {
+                                        if (Integer.valueOf(String.valueOf(animacion.getAnimatedValue())) <= 1) {
                                             tvResultadoAzul.setText(animacion.getAnimatedValue() + " Baza");
                                         } else {
                                             tvResultadoAzul.setText(animacion.getAnimatedValue() + " Bazas");
@@ -2839,7 +2841,8 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
      * Suma los puntos del monte cuando ambos equipos han terminado y cierra el resumen de la partida
      */
     private void animacionMonte(final Equipo miEquipo, final Equipo otroEquipo) {
-        if (terminoRojo && terminoAzul) {
+        if (terminoRojo && terminoAzul && !monteSumado) {
+            monteSumado = true;
             //Sumo los 10 puntos del monte al equipo que lo tiene
             if (miEquipo.isMonte()) {
                 animacionDeSumarValor(tvSumarResultadoRojo, "+" + 10 + " " + getString(R.string.texto_monte));

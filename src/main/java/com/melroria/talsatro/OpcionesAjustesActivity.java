@@ -225,7 +225,8 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
 
         if(ok)
         {
-            jugador.setIdCiudad(ciudad.getIdCiudad());
+            if (jugador != null)
+                jugador.setIdCiudad(ciudad.getIdCiudad());
             tvCiudadJugadorValor.setText(ciudad.getNombre());
             Toasty.success(this, getString(R.string.texto_ciudad_cambiada), Toast.LENGTH_SHORT, true).show();
         }
@@ -298,7 +299,7 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
                         Toasty.error(OpcionesAjustesActivity.this, getString(R.string.error_seleccione_ciudad), Toast.LENGTH_SHORT ,true).show();
                     else
                     {
-                        controller.cambiarCiudadJugador(ciudades.get(spinnerCiudad.getSelectedItemPosition()), FirebaseAuth.getInstance().getCurrentUser().getUid(), jugador.getIdCiudad());
+                        controller.cambiarCiudadJugador(ciudades.get(spinnerCiudad.getSelectedItemPosition()), FirebaseAuth.getInstance().getCurrentUser().getUid(), jugador != null ? jugador.getIdCiudad() : null);
                         dialog.dismiss();
                     }
                 }

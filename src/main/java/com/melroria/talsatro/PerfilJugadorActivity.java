@@ -70,6 +70,8 @@ public class PerfilJugadorActivity extends AppCompatActivity implements Firebase
     @Override
     public void onGetInfoJugador(Jugador jugador) {
 
+        if(jugador == null || isDestroyed())
+            return;
         if(!jugador.getFoto().isEmpty())
             Glide.with(this).asBitmap().load(jugador.getFoto()).into(new BitmapImageViewTarget(ivFotoPerfil) {
                 @Override

@@ -237,6 +237,14 @@ public class CuatrolaandroideActivityTest {
     }
 
     @Test
+    public void facebookSinPerfilAvisaDelLoginIncorrecto() {
+        CuatrolaandroideActivity activity = arrancar();
+        activity.onCompleted(null, null); // the Graph request failed: the SDK gives no object
+        assertEquals("Login con Facebook incorrecto", ShadowToast.getTextOfLatestToast());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void primeraVezPartidaRapidaAbreElJuego() {
         CuatrolaandroideActivity activity = arrancar();
         assertEquals(WelcomeActivity.class.getName(),

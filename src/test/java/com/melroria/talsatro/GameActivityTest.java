@@ -370,6 +370,19 @@ public class GameActivityTest {
     }
 
     @Test
+    public void elResumenConCantesSumaElMonteUnaVez() {
+        hastaMiPrimerTurno();
+        tirar(R.id.ivCarta2); // as de bastos: the trick is his team's and J2 sings the 40
+        esperar();
+        v(R.id.ivCantaVeinte).performClick(); // and the player the 20
+        jugarHasta(() -> visible(R.id.containerFinPartida));
+        esperar(() -> !visible(R.id.containerFinPartida));
+        int rojos = Integer.parseInt(((TextView) v(R.id.tvResultadoRojo)).getText().toString());
+        int azules = Integer.parseInt(((TextView) v(R.id.tvResultadoAzul)).getText().toString());
+        assertEquals(120 + 40 + 20 + 10, rojos + azules); // the cards, the cantes and the monte once
+    }
+
+    @Test
     public void unaPartidaOnlineGanadaMuestraLosPuntosYPagaLasMonedas() {
         String uid = conJugador();
         abrir(continuar(conTodosLosTriunfos(), true));

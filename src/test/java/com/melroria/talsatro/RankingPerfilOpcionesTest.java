@@ -200,6 +200,19 @@ public class RankingPerfilOpcionesTest {
         assertEquals("0", texto(raiz, R.id.tvSolosGanadosValor));
     }
 
+    @Test
+    public void perfilSinDatosOCerradoAntesDeLlegarNoFalla() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PerfilJugadorActivity.class).putExtra("jugador", "nadie");
+        Robolectric.buildActivity(PerfilJugadorActivity.class, i).setup(); // no info: the lookup answers null
+        idle();
+
+        org.robolectric.android.controller.ActivityController<PerfilJugadorActivity> c =
+                Robolectric.buildActivity(PerfilJugadorActivity.class, i.putExtra("jugador", "semilla1")).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        c.get().onGetInfoJugador(new firebase.modelos.Jugador("semilla1", "Lucia", "", 0, "", 0, "Madrid", "https://foto.example/l.png"));
+    }
+
     // ---------------------------------------------------------------- Opciones
 
     private OpcionesAjustesActivity abrirOpciones(boolean online) {
@@ -266,6 +279,16 @@ public class RankingPerfilOpcionesTest {
         assertEquals("c3", leer("jugadores/" + uid + "/info/ciudad"));
         assertNull(leer("ciudades/c2/jugadores/" + uid));
         assertEquals(0L, leer("ciudades/c3/jugadores/" + uid));
+    }
+
+    @Test
+    public void cambiarCiudadSinDatosDelJugadorLaGuarda() {
+        FirebaseDatabase.getInstance().getReference().child("jugadores").child(uid).child("info").child("ciudad").setValue(null);
+        idle();
+        OpcionesAjustesActivity opciones = abrirOpciones(true); // the lookup found no player
+        elegirCiudad(opciones, "Sevilla");
+        assertEquals("c2", leer("jugadores/" + uid + "/info/ciudad"));
+        assertEquals("Sevilla", texto(opciones.getWindow().getDecorView(), R.id.tvCiudadJugadorValor));
     }
 
     @Test
