@@ -46,6 +46,8 @@ public class FirebaseController {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                keyMarcadorList.clear();
+                marcadorList.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
 
                     keyMarcadorList.add(child.getKey());
@@ -53,10 +55,12 @@ public class FirebaseController {
 
                 final int cantidad = keyMarcadorList.size();
                 final int[] fin = {0};
+                if (cantidad == 0)
+                    listener.onGetMercadoresJugador(marcadorList);
 
                 for (String key : keyMarcadorList) {
 
-                    FirebaseDatabase.getInstance().getReference().child("marcadores").child(key).child("info").addValueEventListener(new ValueEventListener() {
+                    FirebaseDatabase.getInstance().getReference().child("marcadores").child(key).child("info").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshotInfo) {
                             marcadorList.add(dataSnapshotInfo.getValue(Marcador.class));
@@ -91,6 +95,8 @@ public class FirebaseController {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                jugadorList.clear();
+                primeroNjugadorList.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     Jugador jugador = new Jugador();
                     jugador.setUserId(child.getKey());
@@ -100,15 +106,19 @@ public class FirebaseController {
 
                 final int cantidad = jugadorList.size();
                 final int[] fin = {0};
+                if (cantidad == 0)
+                    listener.onGetNprimerosJugadoresMarcador(primeroNjugadorList);
 
                 for (final Jugador jugador : jugadorList) {
 
-                    FirebaseDatabase.getInstance().getReference().child("jugadores").child(jugador.getUserId()).child("info").addValueEventListener(new ValueEventListener() {
+                    FirebaseDatabase.getInstance().getReference().child("jugadores").child(jugador.getUserId()).child("info").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshotInfo) {
                             Jugador jugadorInfo = dataSnapshotInfo.getValue(Jugador.class);
-                            jugadorInfo.setUserId(jugador.getUserId());
-                            primeroNjugadorList.add(jugadorInfo);
+                            if (jugadorInfo != null) {
+                                jugadorInfo.setUserId(jugador.getUserId());
+                                primeroNjugadorList.add(jugadorInfo);
+                            }
 
                             fin[0] = fin[0] + 1;
 
@@ -212,6 +222,8 @@ public class FirebaseController {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                jugadorList.clear();
+                amigoList.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     Jugador jugador = new Jugador();
                     jugador.setUserId(child.getKey());
@@ -220,16 +232,20 @@ public class FirebaseController {
 
                 final int cantidad = jugadorList.size();
                 final int[] fin = {0};
+                if (cantidad == 0)
+                    listener.onGetAmigosJugador(amigoList);
 
                 for (final Jugador jugador : jugadorList) {
 
-                    FirebaseDatabase.getInstance().getReference().child("jugadores").child(jugador.getUserId()).child("info").addValueEventListener(new ValueEventListener() {
+                    FirebaseDatabase.getInstance().getReference().child("jugadores").child(jugador.getUserId()).child("info").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshotInfo) {
 
                             Jugador jugadorInfo = dataSnapshotInfo.getValue(Jugador.class);
-                            jugadorInfo.setUserId(jugador.getUserId());
-                            amigoList.add(jugadorInfo);
+                            if (jugadorInfo != null) {
+                                jugadorInfo.setUserId(jugador.getUserId());
+                                amigoList.add(jugadorInfo);
+                            }
 
                             fin[0] = fin[0] + 1;
 
@@ -292,15 +308,19 @@ public class FirebaseController {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                logroList.clear();
+                logroJugadorList.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     logroList.add(child.getKey());
                 }
 
                 final int cantidad = logroList.size();
                 final int[] fin = {0};
+                if (cantidad == 0)
+                    listener.onGetLogrosJugador(logroJugadorList);
 
                 for (String logro : logroList) {
-                    FirebaseDatabase.getInstance().getReference().child("logros").child(logro).addValueEventListener(new ValueEventListener() {
+                    FirebaseDatabase.getInstance().getReference().child("logros").child(logro).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshotLogro) {
                             logroJugadorList.add(dataSnapshotLogro.getValue(Logro.class));
@@ -323,7 +343,7 @@ public class FirebaseController {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                listener.onGetLogrosJugador(logroJugadorList);
+                listener.onGetLogrosJugador(null);
             }
         });
     }
@@ -334,6 +354,7 @@ public class FirebaseController {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
+                logroList.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Logro logro = postSnapshot.getValue(Logro.class);
                     logroList.add(logro);

@@ -57,27 +57,30 @@ public class FirebaseInvitarAmigosController {
         final List<Jugador> jugadores = new ArrayList<>();
         for (String user_id : facebookIds) {
             mDatabase = FirebaseDatabase.getInstance().getReference().child(Constantes.F_JUGADORES);
-            mDatabase.orderByChild("info/id_facebook").startAt(user_id).addListenerForSingleValueEvent(new ValueEventListener() {
+            mDatabase.orderByChild("info/id_facebook").equalTo(user_id).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        Jugador jugador = dataSnapshot.getChildren().iterator().next().getChildren().iterator().next().getValue(Jugador.class);
+                        Jugador jugador = dataSnapshot.getChildren().iterator().next().child("info").getValue(Jugador.class);
                         if (jugador != null) {
                             jugador.setUserId(dataSnapshot.getChildren().iterator().next().getKey());
                             jugadores.add(jugador);
                         }
-                        fin[0]++;
-                        if (fin[0] == cantidad) {
-                            listener.onGetJugadoresByFacebook(jugadores);
-                        }
                     } catch (NoSuchElementException ex) {
+                        // ningún jugador con ese id de Facebook
+                    }
+                    fin[0]++;
+                    if (fin[0] == cantidad) {
                         listener.onGetJugadoresByFacebook(jugadores);
                     }
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    listener.onGetJugadoresByFacebook(jugadores);
+                    fin[0]++;
+                    if (fin[0] == cantidad) {
+                        listener.onGetJugadoresByFacebook(jugadores);
+                    }
                 }
             });
         }

@@ -180,15 +180,15 @@ public class FirebaseLigaController {
                                     ranking.setFoto(jugador.getFoto());
                                     ranking.setMonedas(jugador.getMonedas());
                                     ranking.setPuesto(0);
-                                    contador[0]++;
-                                    if (contador[0] == cantidad) {
+                                }
+                                contador[0]++;
+                                if (contador[0] == cantidad) {
 
-                                        if(rankingList.size() >= 4) {
-                                            rankingList.add(3, new Ranking("", "", 0, 0, "", 0));
-                                        }
-                                        listener.onGetRankingLigaGeneral(rankingList);
-
+                                    if(rankingList.size() >= 4) {
+                                        rankingList.add(3, new Ranking("", "", 0, 0, "", 0));
                                     }
+                                    listener.onGetRankingLigaGeneral(rankingList);
+
                                 }
 
                             }

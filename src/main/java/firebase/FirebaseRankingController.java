@@ -177,11 +177,11 @@ public class FirebaseRankingController {
                                     ranking.setFoto(jugador.getFoto());
                                     ranking.setMonedas(jugador.getMonedas());
                                     ranking.setPuesto(0);
-                                    fin[0]++;
-                                    if(fin[0] == cantidad){
-                                        if ( rankingList.size() >= 4 ) rankingList.add(3,new Ranking("","",0,0,"",0));
-                                        listener.onGetRankingGeneral(rankingList);
-                                    }
+                                }
+                                fin[0]++;
+                                if(fin[0] == cantidad){
+                                    if ( rankingList.size() >= 4 ) rankingList.add(3,new Ranking("","",0,0,"",0));
+                                    listener.onGetRankingGeneral(rankingList);
                                 }
                             }
 
@@ -240,12 +240,11 @@ public class FirebaseRankingController {
                                     ranking.setFoto(jugador.getFoto());
                                     ranking.setMonedas(jugador.getMonedas());
                                     ranking.setPuesto(0);
-                                    fin[0]++;
-                                    if(fin[0] == cantidad){
-                                        if ( rankingList.size() >= 4 ) rankingList.add(3,new Ranking("","",0,0,"",0));
-                                        listener.onGetRankingCiudad(rankingList);
-                                    }
-
+                                }
+                                fin[0]++;
+                                if(fin[0] == cantidad){
+                                    if ( rankingList.size() >= 4 ) rankingList.add(3,new Ranking("","",0,0,"",0));
+                                    listener.onGetRankingCiudad(rankingList);
                                 }
                             }
 
@@ -341,6 +340,7 @@ public class FirebaseRankingController {
                                 } else {
                                     fin[0]++;
                                     if(fin[0] == cantidad){
+                                        if ( rankingList.size() >= 4 ) rankingList.add(3,new Ranking("","",0,0,"",0));
                                         listener.onGetRankingGeneral(rankingList);
                                     }
 
@@ -394,13 +394,12 @@ public class FirebaseRankingController {
                                     ranking.setMonedas(jugador.getMonedas());
                                     ranking.setPuesto(0);
                                     ranking.setPuntos(jugador.getPuntos());
-                                    fin[0]++;
-                                    if(fin[0] == cantidad){
-                                        ordenarRankingPorPuntos(rankingList);
-                                        if ( rankingList.size() >= 4 ) rankingList.add(3,new Ranking("","",0,0,"",0));
-                                        listener.onGetRankingAmigos(rankingList);
-                                    }
-
+                                }
+                                fin[0]++;
+                                if(fin[0] == cantidad){
+                                    ordenarRankingPorPuntos(rankingList);
+                                    if ( rankingList.size() >= 4 ) rankingList.add(3,new Ranking("","",0,0,"",0));
+                                    listener.onGetRankingAmigos(rankingList);
                                 }
                             }
 

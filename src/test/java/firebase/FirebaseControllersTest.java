@@ -232,4 +232,66 @@ public class FirebaseControllersTest {
         assertEquals(5, general.size());
         assertEquals(" 0", general.get(3));
     }
+
+    /** Ranked players without an info node ("fantasma") are counted, so every ranking still arrives. */
+    @Test
+    public void rankingsConJugadorSinInfo() {
+        Map<String, Object> datos = new HashMap<>();
+        datos.put("/puntos/fantasma", 5);
+        datos.put("/ciudades/c1/jugadores/fantasma", 5);
+        datos.put("/liga/fantasma/puntos", 5);
+        datos.put("/jugadores/semilla1/amigos/fantasma", true);
+        datos.put("/marcadores/semanal/jugadores/fantasma", 5);
+        datos.put("/marcadores/semanal/jugadores/ana", 50);
+        datos.put("/jugadores/ana/info/nombre", "Ana");
+        FirebaseDatabase.getInstance().getReference().updateChildren(datos);
+        FirebaseRankingController ranking = new FirebaseRankingController(oyente(FirebaseRankingListener.class));
+        ranking.getRankingGeneral();
+        assertEquals(Arrays.asList("Lucia 1200", "Pablo 700", "null 5"), nombresYPuntos(resultado("onGetRankingGeneral")));
+        ranking.getRankingCiudad("c1");
+        assertEquals(Arrays.asList("Lucia 1200", "null 5"), nombresYPuntos(resultado("onGetRankingCiudad")));
+        ranking.getRankingAmigos("semilla1");
+        assertEquals(Arrays.asList("Pablo 700", "null 0"), nombresYPuntos(resultado("onGetRankingAmigos")));
+        ranking.getMarcadorSemanal(Constantes.F_SEMANAL);
+        assertEquals(Arrays.asList("Lucia 150", "Pablo 90", "Ana 50", " 0", "null 5"), nombresYPuntos(resultado("onGetRankingGeneral")));
+        new FirebaseLigaController(oyente(FirebaseLigaListener.class)).getRankingLigaGeneral();
+        assertEquals(Arrays.asList("Lucia 300", "Pablo 120", "null 5"), nombresYPuntos(resultado("onGetRankingLigaGeneral")));
+    }
+
+    /** The player's lists arrive when the node is empty, and skip a player without info. */
+    @Test
+    public void listasDelJugadorVaciasOConJugadorSinInfo() {
+        FirebaseDatabase.getInstance().getReference().child("marcadores/general/jugadores/fantasma").setValue(2000);
+        FirebaseDatabase.getInstance().getReference().child("jugadores/semilla1/amigos/fantasma").setValue(true);
+        FirebaseController controller = new FirebaseController(oyente(FirebaseListener.class));
+        controller.getNprimerosJugadoresMarcador(8, "general");
+        List<Jugador> primeros = resultado("onGetNprimerosJugadoresMarcador");
+        assertEquals(2, primeros.size());
+        assertEquals("Lucia", primeros.get(0).getNombre());
+        controller.getAmigosJugador("semilla1");
+        List<Jugador> amigos = resultado("onGetAmigosJugador");
+        assertEquals(1, amigos.size());
+        assertEquals("semilla2", amigos.get(0).getUserId());
+
+        controller.getNprimerosJugadoresMarcador(8, "vacio");
+        assertEquals(0, this.<List<?>>resultado("onGetNprimerosJugadoresMarcador").size());
+        controller.getMarcadoresJugador("semilla2");
+        assertEquals(0, this.<List<?>>resultado("onGetMercadoresJugador").size());
+        controller.getAmigosJugador("semilla2");
+        assertEquals(0, this.<List<?>>resultado("onGetAmigosJugador").size());
+        controller.getLogrosJugador("semilla2");
+        assertEquals(0, this.<List<?>>resultado("onGetLogrosJugador").size());
+    }
+
+    /** Facebook friends: only exact ids match, the player is read from its info node, the list arrives once. */
+    @Test
+    public void jugadoresPorFacebook() {
+        FirebaseDatabase.getInstance().getReference().child("jugadores/semilla1/info/id_facebook").setValue("fb1");
+        FirebaseDatabase.getInstance().getReference().child("jugadores/semilla2/info/id_facebook").setValue("fb3");
+        new FirebaseInvitarAmigosController(oyente(FirebaseInvitarAmigosListener.class)).getJugadoresByFacebook(Arrays.asList("fb2", "fb1"));
+        List<Jugador> jugadores = resultado("onGetJugadoresByFacebook");
+        assertEquals(1, jugadores.size());
+        assertEquals("Lucia", jugadores.get(0).getNombre());
+        assertEquals("semilla1", jugadores.get(0).getUserId());
+    }
 }
