@@ -168,6 +168,7 @@ public class Funciones {
         try {
             Thread.sleep(dormir);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
@@ -181,10 +182,10 @@ public class Funciones {
     public static int numeroDigitos(int numero) {
         int digitos = 0;
         int numero_aux = numero;
-        while (numero_aux != 0) {
+        do {
             numero_aux = numero_aux / 10;
             digitos++;
-        }
+        } while (numero_aux != 0);
         return digitos;
     }
 

@@ -30,6 +30,7 @@ public class Funciones {
         try {
             Thread.sleep(milis);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
@@ -39,10 +40,10 @@ public class Funciones {
     public static int numeroDigitos(int numero) {
         int contador = 0;
         int cocinostigo = numero;
-        while (cocinostigo != 0) {
+        do {
             cocinostigo /= 10;
             ++contador;
-        }
+        } while (cocinostigo != 0);
 
         return contador;
     }

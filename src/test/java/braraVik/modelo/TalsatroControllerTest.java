@@ -237,6 +237,16 @@ public class TalsatroControllerTest {
     }
 
     @Test
+    public void losPuntosDeUnEquipoNoCrecenAlContarlosOtraVez() {
+        Equipo equipo = new Equipo();
+        equipo.setBaza(cartas(1, 2));
+        equipo.setVeinte();
+        assertEquals(41, equipo.damePuntos());
+        assertEquals(41, equipo.damePuntos());
+        assertEquals(41, equipo.damePuntuacionPartida());
+    }
+
+    @Test
     public void elEquipoQueGanaPorAbandonoAcabaConLosPuntosDeLaPartida() {
         juego.prepararJuegoIndividual("Yo", 5);
         juego.hacerGanadorAEquipoYPararJuego(juego.getEquipos().get(1));

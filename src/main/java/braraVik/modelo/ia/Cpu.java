@@ -457,7 +457,7 @@ public class Cpu extends Jugador {
                     carta = getCartaAltaSinCantes(baraja.getBaraja(), pj, true);
                     carta = getCartaSiNull(baraja.getBaraja(), carta, null, true);
 
-                    if (carta.getPalo().equals(pj) && carta.getPuntuacion() != 11 || carta.getPalo().equals(pj) && carta.getPuntuacion() != 10) {
+                    if (carta.getPalo().equals(pj) && carta.getPuntuacion() != 11 && carta.getPuntuacion() != 10) {
                         if (getAses() != null && getAses().size() > 0) {
                             carta = getCartaConPuntuacionMasAlta(getAses(), null);
                             carta = getCartaSiNull(getCartasDistintasDePalo(pj), carta, null, true);
@@ -1281,10 +1281,10 @@ public class Cpu extends Jugador {
         PaloCarta paloCanto = null;
         boolean cuarentaCanto = false;
         if (canto) {
-            paloCanto = comprobarVeinte(pj);
+            paloCanto = tieneCanteVeinte(pj);
         } 
         else {
-            cuarentaCanto = comprobarCuarenta(pj);
+            cuarentaCanto = tieneCanteCuarenta(pj);
         }
         Carta best = null;
         

@@ -98,7 +98,7 @@ public class IA {
                 i++;
             }
         } else {
-            c = b.getCarta(Funciones.DameAleatorio(4));
+            c = b.getCarta(Funciones.DameAleatorio(b.getNumeroCartas()));
             if (!TodosPalo(b,palo)) {
                 ArrayList<Carta> lCartas = Funciones.getCartasNoPalo(palo,b);
                 while (c.getPalo().equals(palo)) {
@@ -138,6 +138,12 @@ public class IA {
                     }
                 } else {
                     c = getCartaMasAltaPorEncimaDeCarta(cartaMesa.get(0), b);
+                }
+                if (c == null) { // Ninguna supera a la salida: se sigue el palo con la más baja
+                    c = aux.get(0);
+                    for (int i = 1; i < aux.size(); i++) {
+                        if (aux.get(i).getPuntuacion() < c.getPuntuacion()) c = aux.get(i);
+                    }
                 }
             }
         }

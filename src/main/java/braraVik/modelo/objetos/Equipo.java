@@ -43,6 +43,7 @@ public class Equipo {
         PuntosPartida = otro.getPuntosPartida();
         BazasEnJuego = otro.getBazas();
         jugadores = otro.getJugadores();
+        BarajaJuego = new ArrayList<>(otro.BarajaJuego);
         PuntosJuego = otro.getPuntosJuego();
         Cuarenta = otro.cantoCuarenta();
         Veinte = otro.cantoVeinte();
@@ -75,6 +76,7 @@ public class Equipo {
      */
 
     public int damePuntos() {
+        PuntosJuego = 0;
         if (Monte)
             PuntosJuego += 10;
 

@@ -38,6 +38,15 @@ public class IATest {
     }
 
     @Test
+    public void sinCartaQueMateSigueElPaloConLaMasBaja() {
+        Carta sota = carta(TipoCarta.SOTA, PaloCarta.COPAS);
+        BarajaJugador mano = mano(carta(TipoCarta.CABALLO, PaloCarta.COPAS), sota, carta(TipoCarta.AS, PaloCarta.OROS));
+        ArrayList<Carta> tapete = new ArrayList<>(Arrays.asList(carta(TipoCarta.REY, PaloCarta.COPAS)));
+        Carta tirada = IA.calcularTirada(new Equipo(), mano, tapete, PaloCarta.OROS, new ArrayList<Carta>(), ModoJuego.NADA);
+        assertTrue(tirada.esIgual(sota));
+    }
+
+    @Test
     public void lasCartasPorEncimaDeUnaSonLasMayoresDeSuPalo() {
         Carta rey = carta(TipoCarta.REY, PaloCarta.COPAS);
         BarajaJugador mano = mano(carta(TipoCarta.AS, PaloCarta.COPAS), carta(TipoCarta.TRES, PaloCarta.COPAS), carta(TipoCarta.SOTA, PaloCarta.COPAS), carta(TipoCarta.AS, PaloCarta.OROS));

@@ -35,6 +35,7 @@ public class Funciones {
         try {
             Thread.sleep(milisegundos);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
@@ -42,14 +43,14 @@ public class Funciones {
 
     
     /**
-     * Cuenta las cifras decimales de un numero (0 tiene 0 cifras)
+     * Cuenta las cifras decimales de un numero (0 tiene 1 cifra)
      */
     public static int numeroDigitos(int numero) {
     	int c = 0;
-    	while(numero!=0) {
+    	do {
     		numero = numero / 10;
     		c++;
-    	}
+    	} while(numero!=0);
     	return c;
     }
 
