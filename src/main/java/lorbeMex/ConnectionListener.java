@@ -20,27 +20,27 @@ public class ConnectionListener implements ConnectionRequestListener {
         String result = "";
         switch(event.getResult()){
 
-            case 0:
+            case WarpResponseResultCode.SUCCESS:
                 result = "Connection Success";
                 break;
 
-            case 1:
+            case WarpResponseResultCode.AUTH_ERROR:
                 result = "Auth Error";
                 break;
 
-            case 4:
+            case WarpResponseResultCode.BAD_REQUEST:
                 result = "Bad Request";
                 break;
 
-            case 5:
+            case WarpResponseResultCode.CONNECTION_ERR:
                 result = "Connection Error";
                 break;
 
-            case 9:
+            case WarpResponseResultCode.CONNECTION_ERROR_RECOVERABLE:
                 result = "Connection Error Recoverable";
                 break;
 
-            case 8:
+            case WarpResponseResultCode.SUCCESS_RECOVERED:
                 result = "Success Recovered";
                 break;
         }
