@@ -30,7 +30,7 @@ public class TimerApp42 {
     public void connectTimerEsperaPlayers(){
         timerService.createOrUpdateTimer(NOMBRE_TIMER,TIEMPO_ESPERA_JUGADORES,new App42CallBack() {
             public void onSuccess(Object response) {
-                starTimerEsperaPlayers();
+                startTimerEsperaPlayers();
 
             }
             public void onException(Exception ex) {
@@ -38,7 +38,7 @@ public class TimerApp42 {
         });
     }
 
-    public void starTimerEsperaPlayers(){
+    public void startTimerEsperaPlayers(){
 
         timerService.startTimer(NOMBRE_TIMER, userName, new App42CallBack() {
 
@@ -78,8 +78,8 @@ public class TimerApp42 {
 
             public void onSuccess(Object response) {
                 Timer timerObj = (Timer) response;
-                Date cuurentTime = timerObj.getCurrentTime();
-                if(cuurentTime.after(endTimeWait))
+                Date currentTime = timerObj.getCurrentTime();
+                if(currentTime.after(endTimeWait))
                     cancelTimer();
                 else
                     getTimerTime();
