@@ -103,8 +103,6 @@ public class NotificationListener  implements NotifyListener {
         Funciones.log("getNextTurn :"+moveEvent.getNextTurn());
         Funciones.log("getRoomId :"+moveEvent.getRoomId());
         Funciones.log("getSender :"+moveEvent.getSender());
-        String jugada = moveEvent.getMoveData();
-        jugada.equals("");
         this.callBack.moveCompleted(moveEvent.getMoveData());
     }
 

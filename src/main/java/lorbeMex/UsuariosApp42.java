@@ -199,15 +199,12 @@ public class UsuariosApp42 {
 	/**Devuelve el número total de usuarios del sistema.
 	 */
 	private int getCountOfUsers(){
-		int length=0;
-
 		Log.d(Vars.DEBUGSESIONES,"Preguntamos por el número total de usuarios..." );
 		App42Response response = userService.getAllUsersCount();
 		
 		Log.d(Vars.DEBUGSESIONES,String.valueOf(response.getTotalRecords()) );
-		length = response.getTotalRecords();
 		
-		return length;
+		return response.getTotalRecords();
 	}
 	
 	
