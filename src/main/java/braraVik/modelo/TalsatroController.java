@@ -139,12 +139,10 @@ public class TalsatroController {
 
         }
 
-        GameSaved gameSaved = new GameSaved(puntosEquipoLocal, puntosEquipoRival,
+        return new GameSaved(puntosEquipoLocal, puntosEquipoRival,
                 puntosDePartida, jugadores.get(0).getBarajadeBaza(),
                 jugadores.get(1).getBarajadeBaza(), jugadores.get(2).getBarajadeBaza(),
                 jugadores.get(3).getBarajadeBaza(), ordenDeTirada, cartaBaza);
-
-        return gameSaved;
     }
 
     /**
@@ -172,29 +170,29 @@ public class TalsatroController {
         listaJugadores = new ArrayList<>();
 
         // Repartimos cartas J1
-        jugadores.get(0).setCartaEnBaraja((Carta) gameSaved.getCartasJ1().get(0));
-        jugadores.get(0).setCartaEnBaraja((Carta) gameSaved.getCartasJ1().get(1));
-        jugadores.get(0).setCartaEnBaraja((Carta) gameSaved.getCartasJ1().get(2));
-        jugadores.get(0).setCartaEnBaraja((Carta) gameSaved.getCartasJ1().get(3));
-        jugadores.get(0).setCartaEnBaraja((Carta) gameSaved.getCartasJ1().get(4));
+        jugadores.get(0).setCartaEnBaraja(gameSaved.getCartasJ1().get(0));
+        jugadores.get(0).setCartaEnBaraja(gameSaved.getCartasJ1().get(1));
+        jugadores.get(0).setCartaEnBaraja(gameSaved.getCartasJ1().get(2));
+        jugadores.get(0).setCartaEnBaraja(gameSaved.getCartasJ1().get(3));
+        jugadores.get(0).setCartaEnBaraja(gameSaved.getCartasJ1().get(4));
         //Repartimos cartas COMPI
-        jugadores.get(1).setCartaEnBaraja((Carta) gameSaved.getCartasCompi().get(0));
-        jugadores.get(1).setCartaEnBaraja((Carta) gameSaved.getCartasCompi().get(1));
-        jugadores.get(1).setCartaEnBaraja((Carta) gameSaved.getCartasCompi().get(2));
-        jugadores.get(1).setCartaEnBaraja((Carta) gameSaved.getCartasCompi().get(3));
-        jugadores.get(1).setCartaEnBaraja((Carta) gameSaved.getCartasCompi().get(4));
+        jugadores.get(1).setCartaEnBaraja(gameSaved.getCartasCompi().get(0));
+        jugadores.get(1).setCartaEnBaraja(gameSaved.getCartasCompi().get(1));
+        jugadores.get(1).setCartaEnBaraja(gameSaved.getCartasCompi().get(2));
+        jugadores.get(1).setCartaEnBaraja(gameSaved.getCartasCompi().get(3));
+        jugadores.get(1).setCartaEnBaraja(gameSaved.getCartasCompi().get(4));
         //Repartimos cartas J2
-        jugadores.get(2).setCartaEnBaraja((Carta) gameSaved.getCartasJ2().get(0));
-        jugadores.get(2).setCartaEnBaraja((Carta) gameSaved.getCartasJ2().get(1));
-        jugadores.get(2).setCartaEnBaraja((Carta) gameSaved.getCartasJ2().get(2));
-        jugadores.get(2).setCartaEnBaraja((Carta) gameSaved.getCartasJ2().get(3));
-        jugadores.get(2).setCartaEnBaraja((Carta) gameSaved.getCartasJ2().get(4));
+        jugadores.get(2).setCartaEnBaraja(gameSaved.getCartasJ2().get(0));
+        jugadores.get(2).setCartaEnBaraja(gameSaved.getCartasJ2().get(1));
+        jugadores.get(2).setCartaEnBaraja(gameSaved.getCartasJ2().get(2));
+        jugadores.get(2).setCartaEnBaraja(gameSaved.getCartasJ2().get(3));
+        jugadores.get(2).setCartaEnBaraja(gameSaved.getCartasJ2().get(4));
         //Repartimos cartas MIAS
-        jugadores.get(3).setCartaEnBaraja((Carta) gameSaved.getCartasMias().get(0));
-        jugadores.get(3).setCartaEnBaraja((Carta) gameSaved.getCartasMias().get(1));
-        jugadores.get(3).setCartaEnBaraja((Carta) gameSaved.getCartasMias().get(2));
-        jugadores.get(3).setCartaEnBaraja((Carta) gameSaved.getCartasMias().get(3));
-        jugadores.get(3).setCartaEnBaraja((Carta) gameSaved.getCartasMias().get(4));
+        jugadores.get(3).setCartaEnBaraja(gameSaved.getCartasMias().get(0));
+        jugadores.get(3).setCartaEnBaraja(gameSaved.getCartasMias().get(1));
+        jugadores.get(3).setCartaEnBaraja(gameSaved.getCartasMias().get(2));
+        jugadores.get(3).setCartaEnBaraja(gameSaved.getCartasMias().get(3));
+        jugadores.get(3).setCartaEnBaraja(gameSaved.getCartasMias().get(4));
 
         for (int pos = 0; pos < 4; pos ++){
             for(int j =0 ; j < gameSaved.getOrdenDeTirada().size(); j++){

@@ -52,9 +52,8 @@ public class Cpu extends Jugador {
             tieneAsPaloJuego = true;
         }
         boolean tieneSuCarta = false;
-        Carta laSuya = cartaJuego;
         //La carta que marca el palo de juego la tiene alguno de los jugadores del equipo
-        if (this.eq.getJugador(0).esSuCarta(laSuya) || this.eq.getJugador(1).esSuCarta(laSuya)) {
+        if (this.eq.getJugador(0).esSuCarta(cartaJuego) || this.eq.getJugador(1).esSuCarta(cartaJuego)) {
             tieneSuCarta = true;
         }
 
@@ -635,8 +634,7 @@ public class Cpu extends Jugador {
             //En la mesa hay del palo de juego
             if (buscoPalo != null) {
                 if (this.eq.isDelEquipo(buscarPaloAlto(pj, mesa)) == true) {
-                    ArrayList<Carta> loQueFalta = new ArrayList<Carta>();
-                    loQueFalta = getCartasPendientesPaloFromArray(jugadas, pj); //las que quedan de ese palo
+                    ArrayList<Carta> loQueFalta = getCartasPendientesPaloFromArray(jugadas, pj); //las que quedan de ese palo
                     if (loQueFalta.size() == 1) {
                         ultima = this.getCartaAltaSinCantes(baraja.getBaraja(), pj, true);
                         if (ultima == null) {
@@ -719,8 +717,7 @@ public class Cpu extends Jugador {
 
                         } else {
                             if (this.eq.isDelEquipo(this.getCartaConPuntuacionMasAlta(mesa, mesa.get(0).getPalo())) == true) {
-                                ArrayList<Carta> jugadasPendientes = new ArrayList<Carta>();
-                                jugadasPendientes = this.getCartasPendientesPaloFromArray(jugadas, mesa.get(0).getPalo());
+                                ArrayList<Carta> jugadasPendientes = this.getCartasPendientesPaloFromArray(jugadas, mesa.get(0).getPalo());
                                 if (this.getCartaConPuntuacionMasAlta(jugadasPendientes, mesa.get(0).getPalo()) != null
                                         && this.getCartaConPuntuacionMasAlta(mesa, mesa.get(0).getPalo()).getPuntuacion() == this.getCartaConPuntuacionMasAlta(jugadasPendientes, mesa.get(0).getPalo()).getPuntuacion()) {
                                     ultima = this.getCartaConPuntuacionMasAlta(baraja.getBaraja(), null);
@@ -767,8 +764,7 @@ public class Cpu extends Jugador {
                         } 
                         else {
                             if (this.eq.isDelEquipo(this.getCartaConPuntuacionMasAlta(mesa, mesa.get(0).getPalo())) == true) {
-                                ArrayList<Carta> jugadasPendientes = new ArrayList<Carta>();
-                                jugadasPendientes = this.getCartasPendientesPaloFromArray(jugadas, mesa.get(0).getPalo());
+                                ArrayList<Carta> jugadasPendientes = this.getCartasPendientesPaloFromArray(jugadas, mesa.get(0).getPalo());
                                 //si la que se ha jugado es la más alta de las que quedaban
                                 if (this.getCartaConPuntuacionMasAlta(jugadasPendientes, mesa.get(0).getPalo()) != null
                                         && this.getCartaConPuntuacionMasAlta(mesa, mesa.get(0).getPalo()).getPuntuacion() == this.getCartaConPuntuacionMasAlta(jugadasPendientes, mesa.get(0).getPalo()).getPuntuacion()) {
@@ -835,8 +831,7 @@ public class Cpu extends Jugador {
                             ultima = this.getCartaConPuntuacionMasBaja(baraja.getBaraja(), pj);
                         } 
                         else {
-                            ArrayList<Carta> jugadasPendientes = new ArrayList<Carta>();
-                            jugadasPendientes = this.getCartasPendientesPaloFromArray(jugadas, pj);
+                            ArrayList<Carta> jugadasPendientes = this.getCartasPendientesPaloFromArray(jugadas, pj);
 
                             if (jugadasPendientes != null && jugadasPendientes.size() > cartasPaloJuego.size()) {
                                 //Si hay pendientes y la más alta de esas es la nuestra
@@ -1396,8 +1391,7 @@ public class Cpu extends Jugador {
 
     //Devuelve la carta más alta pendiente de salir del palo si es nuestra
     public Carta getMiCartaAltaPendientePorSalirPalo(ArrayList<Carta> jugadas, PaloCarta pj) {
-        ArrayList<Carta> cartasPendientesJugadas = new ArrayList<Carta>();
-        cartasPendientesJugadas = this.getCartasPendientesPaloFromArray(jugadas, pj);
+        ArrayList<Carta> cartasPendientesJugadas = this.getCartasPendientesPaloFromArray(jugadas, pj);
 
         Carta titular = this.getCartaConPuntuacionMasAlta(cartasPendientesJugadas, null);
 

@@ -24,9 +24,7 @@ public class Baraja {
     }
 
     public Carta getCartadeBaraja(int cualCarta) {
-        Carta c = new Carta();
-
-        c = barajaCompleta.get(cualCarta);
+        Carta c = barajaCompleta.get(cualCarta);
 
         barajaCompleta.remove(cualCarta);
 

@@ -374,10 +374,8 @@ public class Banca extends Jugador {
     public Carta getMiCartaAltaPendientePorSalirPalo(ArrayList<Carta> barajaUsada, PaloCarta palo) {
         //Se cogen las cartas del palo que han salido
         //Se cogen las cartas que le faltan por salir
-        ArrayList<Carta> misppendientespalo = new ArrayList<>();
-        Carta carta;
-        misppendientespalo = getCartasPendientesPaloFromArray(barajaUsada, palo);
-        carta = getCartaConPuntuacionMasAlta(misppendientespalo,null);
+        ArrayList<Carta> misppendientespalo = getCartasPendientesPaloFromArray(barajaUsada, palo);
+        Carta carta = getCartaConPuntuacionMasAlta(misppendientespalo,null);
         if (esSuCarta(carta)) return carta;
         return null;
     }

@@ -26,8 +26,7 @@ public class Baraja {
         return barajaCompleta.get(i);
     }
     public Carta getCartadeBaraja(int i){
-        Carta carta=new Carta();
-        carta=barajaCompleta.get(i);
+        Carta carta=barajaCompleta.get(i);
         barajaCompleta.remove(i);
         return carta;
     }
