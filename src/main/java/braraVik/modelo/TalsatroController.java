@@ -651,14 +651,14 @@ public class TalsatroController {
                     tapete.setCarta(cartaIntroducida);
                     jugadorActual.removeCarta(cartaIntroducida);
                     baraja.setCarta(cartaIntroducida);
-                    Jugador siguiente = jugadorActual;
+                    Jugador jugadorTira = jugadorActual;
                     jugadorActual = siguienteJugador();
                     siguienteEstado = seleccionarSiguienteEstado();
                     estadoJuego= siguienteEstado;
                     if(siguienteEstado.equals(EstadoJuego.FINALIZADAMANO)){
-                        talsatroListener.tiraCarta(siguiente, cartaIntroducida, null);
+                        talsatroListener.tiraCarta(jugadorTira, cartaIntroducida, null);
                     }else{
-                        talsatroListener.tiraCarta(siguiente, cartaIntroducida, jugadorActual);
+                        talsatroListener.tiraCarta(jugadorTira, cartaIntroducida, jugadorActual);
                     }
                     break;
                 case FINALIZADAMANO:

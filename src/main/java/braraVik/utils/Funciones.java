@@ -39,11 +39,11 @@ public class Funciones {
     //region OPERACIONES NUMÉRICAS
     public static int numeroDigitos(int numero) {
         int contador = 0;
-        int cocinostigo = numero;
+        int resto = numero;
         do {
-            cocinostigo /= 10;
+            resto /= 10;
             ++contador;
-        } while (cocinostigo != 0);
+        } while (resto != 0);
 
         return contador;
     }

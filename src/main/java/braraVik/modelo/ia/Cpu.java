@@ -970,64 +970,64 @@ public class Cpu extends Jugador {
     }
 
     public Carta algunPalo(PaloCarta pj) {
-        Carta Ases = null;
+        Carta alta = null;
         for (int i = 0; i < baraja.getNumeroCartas(); i++) {
             if (baraja.getCarta(i).getPalo().equals(pj)) {
-                if (Ases != null) {
-                    if (Ases.getPuntuacion() < baraja.getCarta(i).getPuntuacion()) {
-                        Ases = baraja.getCarta(i);
+                if (alta != null) {
+                    if (alta.getPuntuacion() < baraja.getCarta(i).getPuntuacion()) {
+                        alta = baraja.getCarta(i);
                     }
                 } 
                 else {
-                    Ases = baraja.getCarta(i);
+                    alta = baraja.getCarta(i);
                 }
 
             }
         }
-        return Ases;
+        return alta;
     }
 
     //Busca la carta más alta del palo en la mesa, o en la baraja propia si la mesa es null
     public Carta buscarPaloAlto(PaloCarta pj, ArrayList<Carta> mesa) {
-        Carta rey = null;
-        Carta Ases = null;
+        Carta resultado = null;
+        Carta alta = null;
         if (mesa == null) {
-            Ases = baraja.getCarta(0);
+            alta = baraja.getCarta(0);
             for (int i = 0; i < baraja.getNumeroCartas(); i++) {
                 if (baraja.getCarta(i).getPalo().equals(pj)) {
-                    if (Ases.getPalo().equals(pj)) {
-                        if (Ases.getPuntuacion() < baraja.getCarta(i).getPuntuacion()) {
-                            Ases = baraja.getCarta(i);
+                    if (alta.getPalo().equals(pj)) {
+                        if (alta.getPuntuacion() < baraja.getCarta(i).getPuntuacion()) {
+                            alta = baraja.getCarta(i);
                         }
                     } else {
-                        Ases = baraja.getCarta(i);
+                        alta = baraja.getCarta(i);
                     }
                 }
             }
         } else if (mesa.size() > 1) {
-            Ases = mesa.get(0);
+            alta = mesa.get(0);
             for (int i = 0; i < mesa.size(); i++) {
                 if (mesa.get(i).getPalo().equals(pj)) {
-                    if (Ases.getPalo().equals(pj)) {
-                        if (Ases.getPuntuacion() < mesa.get(i).getPuntuacion()) {
-                            Ases = mesa.get(i);
+                    if (alta.getPalo().equals(pj)) {
+                        if (alta.getPuntuacion() < mesa.get(i).getPuntuacion()) {
+                            alta = mesa.get(i);
                         }
                     } 
                     else {
-                        Ases = mesa.get(i);
+                        alta = mesa.get(i);
                     }
                 }
             }
         } else {
             if (mesa.get(0).getPalo().equals(pj)) {
-                Ases = mesa.get(0);
+                alta = mesa.get(0);
             }
         }
 
-        if (Ases == null || Ases.getPalo().equals(pj)) {
-            rey = Ases;
+        if (alta == null || alta.getPalo().equals(pj)) {
+            resultado = alta;
         }
-        return rey;
+        return resultado;
 
     }
 
@@ -1048,13 +1048,13 @@ public class Cpu extends Jugador {
     }
 
     public boolean TodosPalo(PaloCarta pj) {
-        boolean expr = true;
-        for (int i = 0; i < baraja.getNumeroCartas() && expr == true; i++) {
+        boolean todos = true;
+        for (int i = 0; i < baraja.getNumeroCartas() && todos == true; i++) {
             if (baraja.getCarta(i).getPalo().equals(pj) == false) {
-                expr = false;
+                todos = false;
             }
         }
-        return expr;
+        return todos;
     }
 
     public Carta getCartaMasBajaPorEncimaDeCarta(Carta aux) {

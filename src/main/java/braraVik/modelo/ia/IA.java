@@ -283,13 +283,13 @@ public class IA {
 
     public static boolean TodosPalo (BarajaJugador b, PaloCarta p )
     {
-        boolean ganador=true;
+        boolean todos=true;
 
-        for (int i=0;i<b.getNumeroCartas() && ganador;i++)
+        for (int i=0;i<b.getNumeroCartas() && todos;i++)
         {
-            if (!b.getCarta(i).getPalo().equals(p)) ganador=false;
+            if (!b.getCarta(i).getPalo().equals(p)) todos=false;
         }
-        return ganador;
+        return todos;
     }
 
     public static Carta getCartaMasBajaPorEncimaDeCarta(Carta c, BarajaJugador b) {

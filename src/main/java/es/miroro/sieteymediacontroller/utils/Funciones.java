@@ -19,11 +19,11 @@ public class Funciones {
      */
     public static int DameAleatorio(int bound) {
         SecureRandom numero = new SecureRandom();
-        Long aware = new Date().getTime();
+        Long milis = new Date().getTime();
         Long seed = new Date().getTime();
-        Long resultado = aware + seed;
-        aware = new Date().getTime();
-        resultado = resultado + aware;
+        Long resultado = milis + seed;
+        milis = new Date().getTime();
+        resultado = resultado + milis;
         numero.setSeed(resultado);
         return (numero.nextInt(bound));
     }

@@ -203,11 +203,11 @@ public class Banca extends Jugador {
     }
 
     // Buscar todas las cartas de un palo seleccionado en mi baraja
-    public ArrayList<Carta> getCartasPalo(PaloCarta carta) {
+    public ArrayList<Carta> getCartasPalo(PaloCarta palo) {
         ArrayList<Carta> mi_lista = new ArrayList<>();
 
         for (int i = 0; i < baraja.getNumeroCartas(); i++) {
-            if (carta.equals(baraja.getCarta(i).getPalo())) {
+            if (palo.equals(baraja.getCarta(i).getPalo())) {
                 mi_lista.add(baraja.getCarta(i));
             }
         }
@@ -294,13 +294,13 @@ public class Banca extends Jugador {
      *
      * @return la carta encontrada
      */
-    public Carta getCartaMasAltaPorEncimaDeCartaEnArray (ArrayList<Carta> barajaX, Carta carta) {
+    public Carta getCartaMasAltaPorEncimaDeCartaEnArray (ArrayList<Carta> cartas, Carta carta) {
         ArrayList<Carta> mi_lista = new ArrayList<>();
 
-        for (int i = 0; i < barajaX.size(); i++) {
+        for (int i = 0; i < cartas.size(); i++) {
             // Seleccionar una lista con coincidencia de palos y puntuacion más altas
-            if ((carta.getPalo().equals(barajaX.get(i).getPalo())) && (carta.getPuntuacion() < barajaX.get(i).getPuntuacion())) {
-                mi_lista.add(barajaX.get(i));
+            if ((carta.getPalo().equals(cartas.get(i).getPalo())) && (carta.getPuntuacion() < cartas.get(i).getPuntuacion())) {
+                mi_lista.add(cartas.get(i));
             }
         }
         // El algoritmo encontrará la más alta
@@ -374,8 +374,8 @@ public class Banca extends Jugador {
     public Carta getMiCartaAltaPendientePorSalirPalo(ArrayList<Carta> barajaUsada, PaloCarta palo) {
         //Se cogen las cartas del palo que han salido
         //Se cogen las cartas que le faltan por salir
-        ArrayList<Carta> misppendientespalo = getCartasPendientesPaloFromArray(barajaUsada, palo);
-        Carta carta = getCartaConPuntuacionMasAlta(misppendientespalo,null);
+        ArrayList<Carta> misPendientesPalo = getCartasPendientesPaloFromArray(barajaUsada, palo);
+        Carta carta = getCartaConPuntuacionMasAlta(misPendientesPalo,null);
         if (esSuCarta(carta)) return carta;
         return null;
     }

@@ -23,28 +23,28 @@ public class IA {
     }
 
     // Devuelve la carta de menor puntuación de la baraja
-    public static Carta buscarPaloBajoPaloJuego(BarajaJugador barajaJugadorZ) {
-        Carta carta = barajaJugadorZ.getCarta(0);
-        for (int i = 0; i < barajaJugadorZ.getNumeroCartas(); i++) {
-            if (carta.getPuntuacion() > barajaJugadorZ.getCarta(i).getPuntuacion()) {
-                carta = barajaJugadorZ.getCarta(i);
+    public static Carta buscarPaloBajoPaloJuego(BarajaJugador barajaJugador) {
+        Carta carta = barajaJugador.getCarta(0);
+        for (int i = 0; i < barajaJugador.getNumeroCartas(); i++) {
+            if (carta.getPuntuacion() > barajaJugador.getCarta(i).getPuntuacion()) {
+                carta = barajaJugador.getCarta(i);
             }
         }
         return carta;
     }
 
     // Devuelve la carta más alta del palo indicado, o null si no hay ese palo
-    public static Carta algunPalo(BarajaJugador barajaJugadorZ, PaloCarta c) {
+    public static Carta algunPalo(BarajaJugador barajaJugador, PaloCarta c) {
         Carta carta = null;
-        for (int i = 0; i < barajaJugadorZ.getNumeroCartas(); i++) {
-            if (barajaJugadorZ.getCarta(i).getPalo().equals(c)) {
+        for (int i = 0; i < barajaJugador.getNumeroCartas(); i++) {
+            if (barajaJugador.getCarta(i).getPalo().equals(c)) {
                 // Tenemos el palo Y tenemos ya carta en la baraja
                 if (carta != null) {
-                    if (carta.getPuntuacion() < barajaJugadorZ.getCarta(i).getPuntuacion()) {
-                        carta = barajaJugadorZ.getCarta(i);
+                    if (carta.getPuntuacion() < barajaJugador.getCarta(i).getPuntuacion()) {
+                        carta = barajaJugador.getCarta(i);
                     }
                 } else {
-                    carta = barajaJugadorZ.getCarta(i);
+                    carta = barajaJugador.getCarta(i);
                 }
             }
         }
@@ -54,23 +54,23 @@ public class IA {
     /**
      * Buscar la carta más alta del palo indicado, en mi baraja o en la lista dada
      * @param c             el Palo
-     * @param barajaJugadorZ mi baraja
+     * @param barajaJugador mi baraja
      * @param barajaJugada  la lista donde buscar; si es null se busca en mi baraja
      * @return la carta, o null si no es del palo
      */
-    public static Carta buscarPaloAlto(BarajaJugador barajaJugadorZ, PaloCarta c, ArrayList<Carta> barajaJugada) {
+    public static Carta buscarPaloAlto(BarajaJugador barajaJugador, PaloCarta c, ArrayList<Carta> barajaJugada) {
         Carta carta = null;
         // Inicializo con la primera carta ya que hay posibilidad de que tenga cartas de distinto palo
         // ó que tenga todas iguales.
         if (barajaJugada == null) {
-            carta = barajaJugadorZ.getCarta(0);
-            for (int i = 0; i < barajaJugadorZ.getNumeroCartas(); i++) {
-                if (barajaJugadorZ.getCarta(i).getPalo().equals(c)) {
+            carta = barajaJugador.getCarta(0);
+            for (int i = 0; i < barajaJugador.getNumeroCartas(); i++) {
+                if (barajaJugador.getCarta(i).getPalo().equals(c)) {
                     if (carta.getPalo().equals(c)) {  // Ya es del palo
-                        if (carta.getPuntuacion() < barajaJugadorZ.getCarta(i).getPuntuacion())
-                            carta = barajaJugadorZ.getCarta(i);
+                        if (carta.getPuntuacion() < barajaJugador.getCarta(i).getPuntuacion())
+                            carta = barajaJugador.getCarta(i);
                     } else {        // Aún no es del palo, lo inicializo
-                        carta = barajaJugadorZ.getCarta(i);
+                        carta = barajaJugador.getCarta(i);
                     }
                 }
             }
@@ -121,11 +121,11 @@ public class IA {
         return carta;
     }
 
-    public static boolean TodosPalo(BarajaJugador barajaJugadorZ, PaloCarta c) {
+    public static boolean TodosPalo(BarajaJugador barajaJugador, PaloCarta c) {
         boolean esteEs = false;    // Todos del mismo palo
         boolean todos = true;
-        for (int i = 0; i < barajaJugadorZ.getNumeroCartas() && todos; i++) {
-            if (!barajaJugadorZ.getCarta(i).getPalo().equals(c))
+        for (int i = 0; i < barajaJugador.getNumeroCartas() && todos; i++) {
+            if (!barajaJugador.getCarta(i).getPalo().equals(c))
                 todos = false;
         }
         if (todos)
@@ -139,13 +139,13 @@ public class IA {
      *
      * @return la carta
      */
-    public static Carta getCartaMasBajaPorEncimaDeCarta (Carta carta, BarajaJugador barajaJugadorZ) {
+    public static Carta getCartaMasBajaPorEncimaDeCarta (Carta carta, BarajaJugador barajaJugador) {
         ArrayList<Carta> mi_lista = new ArrayList<>();
 
-        for (int i = 0; i < barajaJugadorZ.getNumeroCartas(); i++) {
+        for (int i = 0; i < barajaJugador.getNumeroCartas(); i++) {
             // Seleccionar una lista con coincidencia de palos y puntuacion más bajas
-            if ((carta.getPalo().equals(barajaJugadorZ.getCarta(i).getPalo())) && (carta.getPuntuacion() > barajaJugadorZ.getCarta(i).getPuntuacion())) {
-                mi_lista.add(barajaJugadorZ.getCarta(i));
+            if ((carta.getPalo().equals(barajaJugador.getCarta(i).getPalo())) && (carta.getPuntuacion() > barajaJugador.getCarta(i).getPuntuacion())) {
+                mi_lista.add(barajaJugador.getCarta(i));
             }
         }
         // El algoritmo encontrará la más baja
@@ -166,13 +166,13 @@ public class IA {
      *
      * @return la carta
      */
-    public static Carta getCartaMasAltaPorEncimaDeCarta (Carta carta, BarajaJugador barajaJugadorZ) {
+    public static Carta getCartaMasAltaPorEncimaDeCarta (Carta carta, BarajaJugador barajaJugador) {
         ArrayList<Carta> mi_lista = new ArrayList<>();
 
-        for (int i = 0; i < barajaJugadorZ.getNumeroCartas(); i++) {
+        for (int i = 0; i < barajaJugador.getNumeroCartas(); i++) {
             // Seleccionar una lista con coincidencia de palos y puntuacion más bajas
-            if ((carta.getPalo().equals(barajaJugadorZ.getCarta(i).getPalo())) && (carta.getPuntuacion() > barajaJugadorZ.getCarta(i).getPuntuacion())) {
-                mi_lista.add(barajaJugadorZ.getCarta(i));
+            if ((carta.getPalo().equals(barajaJugador.getCarta(i).getPalo())) && (carta.getPuntuacion() > barajaJugador.getCarta(i).getPuntuacion())) {
+                mi_lista.add(barajaJugador.getCarta(i));
             }
         }
         // El algoritmo encontrará la más alta
@@ -189,13 +189,13 @@ public class IA {
     }
 
     // Buscar las cartas del palo de la carta dada con puntuación menor que ella
-    public static ArrayList<Carta> getCartasPalo(Carta carta, BarajaJugador barajaJugadorZ) {
+    public static ArrayList<Carta> getCartasPalo(Carta carta, BarajaJugador barajaJugador) {
         ArrayList<Carta> mi_lista = new ArrayList<>();
 
-        for (int i = 0; i < barajaJugadorZ.getNumeroCartas(); i++) {
-            if ((carta.getPalo()).equals(barajaJugadorZ.getCarta(i).getPalo())) {
-                if (carta.getPuntuacion() > barajaJugadorZ.getCarta(i).getPuntuacion()) {
-                    mi_lista.add(barajaJugadorZ.getCarta(i));
+        for (int i = 0; i < barajaJugador.getNumeroCartas(); i++) {
+            if ((carta.getPalo()).equals(barajaJugador.getCarta(i).getPalo())) {
+                if (carta.getPuntuacion() > barajaJugador.getCarta(i).getPuntuacion()) {
+                    mi_lista.add(barajaJugador.getCarta(i));
                 }
             }
         }
