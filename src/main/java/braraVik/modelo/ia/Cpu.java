@@ -42,7 +42,7 @@ public class Cpu extends Jugador {
 
     @Override
     //Devuelve el tipo de juego que le interesa
-    public ModoJuego seJuegaAlgo(Carta cartaJuego, int tipoJuegoPrevio, int numJugadas, int saldoNeutro, int jugadasTotales, Jugador jugador) {
+    public ModoJuego seJuegaAlgo(Carta cartaJuego, int posicionJugador, int puntosMiEquipo, int puntosEquipoRival, int puntosDePartida, Jugador ultimoJugador) {
         ModoJuego modo = ModoJuego.NADA;
         PaloCarta paloJuego = cartaJuego.getPalo();
 
@@ -70,39 +70,39 @@ public class Cpu extends Jugador {
         }
         //si tenemos cuatro cartas del mismo palo
         if (numCartasPalo == 4) {
-            if (numAses >= 2 && numJugadas + 4 <= jugadasTotales && tipoJuegoPrevio == 0 && tieneAsPaloJuego == false) {
+            if (numAses >= 2 && puntosMiEquipo + 4 <= puntosDePartida && posicionJugador == 0 && tieneAsPaloJuego == false) {
                 return ModoJuego.QUINTOLA;
-            } else if (this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && numJugadas + 3 <= jugadasTotales
-                    || this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == true && tieneSuCarta == true && numJugadas + 3 <= jugadasTotales) {
+            } else if (this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && puntosMiEquipo + 3 <= puntosDePartida
+                    || this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == true && tieneSuCarta == true && puntosMiEquipo + 3 <= puntosDePartida) {
                 return ModoJuego.TALSATRO;
 
-            } else if (numJugadas + 2 <= jugadasTotales) {
+            } else if (puntosMiEquipo + 2 <= puntosDePartida) {
                 return ModoJuego.SOLO;
             }
         } else if (numCartasPalo == 5) {
             return ModoJuego.QUINTOLA;
         } //Si el numero de cartas es 3 o más
         if (numCartasPalo >= 3) {
-            if (numAses >= 2 && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && numJugadas + 4 <= jugadasTotales && tipoJuegoPrevio == 0 || numAses >= 2 && this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == true && tieneSuCarta == true && numJugadas + 4 <= jugadasTotales) {
+            if (numAses >= 2 && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && puntosMiEquipo + 4 <= puntosDePartida && posicionJugador == 0 || numAses >= 2 && this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == true && tieneSuCarta == true && puntosMiEquipo + 4 <= puntosDePartida) {
                 modo = ModoJuego.TALSATRO;
             } //si tenemos el 3 y la carta de juego no es el as, y tenemos dos ases
-            else if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == false && tipoJuegoPrevio == 0 && numAses >= 2 && numJugadas + 4 <= jugadasTotales) {
+            else if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == false && posicionJugador == 0 && numAses >= 2 && puntosMiEquipo + 4 <= puntosDePartida) {
                 modo = ModoJuego.TALSATRO;
             }
             //si tenemos un as y as, tres y rey del palo
-            else if (numAses >= 1 && numJugadas + 4 <= jugadasTotales && tipoJuegoPrevio == 0 && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && this.esSuCarta(new Carta(4, paloJuego, TipoCarta.REY))) {
+            else if (numAses >= 1 && puntosMiEquipo + 4 <= puntosDePartida && posicionJugador == 0 && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && this.esSuCarta(new Carta(4, paloJuego, TipoCarta.REY))) {
                 modo = ModoJuego.TALSATRO;
             }
             //tenemos as y tres
-            else if (this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && numJugadas + 2 <= jugadasTotales && tipoJuegoPrevio == 0) {
+            else if (this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && puntosMiEquipo + 2 <= puntosDePartida && posicionJugador == 0) {
                 modo = ModoJuego.SOLO;
 
             } //tenemos tres y as pero tb veinte y/o cuarenta
-            else if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && numJugadas + 2 <= jugadasTotales && tipoJuegoPrevio == 0 && (this.tieneCanteCuarenta(paloJuego) || this.tieneCanteVeinte(paloJuego) != null)) {
+            else if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && puntosMiEquipo + 2 <= puntosDePartida && posicionJugador == 0 && (this.tieneCanteCuarenta(paloJuego) || this.tieneCanteVeinte(paloJuego) != null)) {
                 modo = ModoJuego.SOLO;
 
             } //Tenemos tres, la carta de juego no es el as y hay cante de 40
-            else if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == false && tipoJuegoPrevio == 0 && numJugadas + 2 <= jugadasTotales && this.tieneCanteCuarenta(paloJuego)) {
+            else if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && tieneAsPaloJuego == false && posicionJugador == 0 && puntosMiEquipo + 2 <= puntosDePartida && this.tieneCanteCuarenta(paloJuego)) {
                 modo = ModoJuego.SOLO;
 
             } 
@@ -111,12 +111,12 @@ public class Cpu extends Jugador {
             }
         } else if (numCartasPalo >= 2) {
             if (numAses >= 2) {
-                if (this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && numJugadas + 2 <= jugadasTotales && tipoJuegoPrevio == 0) {
+                if (this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && puntosMiEquipo + 2 <= puntosDePartida && posicionJugador == 0) {
                     modo = ModoJuego.SOLO;
 
                 } else { 
                     //Si tenemos el tres, el as y algun cante
-                    if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && tipoJuegoPrevio == 0 && numJugadas + 2 <= jugadasTotales && (this.tieneCanteCuarenta(paloJuego) == true || this.tieneCanteVeinte(paloJuego) != null)) {
+                    if (this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && posicionJugador == 0 && puntosMiEquipo + 2 <= puntosDePartida && (this.tieneCanteCuarenta(paloJuego) == true || this.tieneCanteVeinte(paloJuego) != null)) {
                         modo = ModoJuego.SOLO;
 
                     } 
@@ -131,7 +131,7 @@ public class Cpu extends Jugador {
                 if ((this.esSuCarta(new Carta(4, paloJuego, TipoCarta.REY)) && this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES))
                         || this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && this.esSuCarta(new Carta(4, paloJuego, TipoCarta.REY))
                         || this.esSuCarta(new Carta(10, paloJuego, TipoCarta.TRES)) && this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)))
-                        && tieneAsPaloJuego == false && tipoJuegoPrevio == 0 && numJugadas + 2 <= jugadasTotales
+                        && tieneAsPaloJuego == false && posicionJugador == 0 && puntosMiEquipo + 2 <= puntosDePartida
                         &&  (this.tieneCanteVeinte(paloJuego) != null || this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && cartaJuego.getPuntuacion() < 10))
                 {
                     modo = ModoJuego.NADA;
@@ -144,7 +144,7 @@ public class Cpu extends Jugador {
 
             //Si tenemos el as del palo, dos ases y veinte
         } else if (this.esSuCarta(new Carta(11, paloJuego, TipoCarta.AS)) && numCartasPalo >= 1 && numAses >= 2
-                && this.tieneCanteVeinte(paloJuego)!= null && tipoJuegoPrevio == 0 && numJugadas + 2 <= jugadasTotales) {
+                && this.tieneCanteVeinte(paloJuego)!= null && posicionJugador == 0 && puntosMiEquipo + 2 <= puntosDePartida) {
             modo = ModoJuego.SOLO;
         }
         else { //No tenemos suficiente juego

@@ -15,16 +15,16 @@ public class IA {
 
     }
 
-    public static Carta calcularTirada(Equipo eq, BarajaJugador b, ArrayList<Carta> cartaJugadas, PaloCarta palo, ArrayList<Carta> cartasMesa, ModoJuego modo ) {
+    public static Carta calcularTirada(Equipo eq, BarajaJugador b, ArrayList<Carta> cartasMesa, PaloCarta palo, ArrayList<Carta> cartaJugadas, ModoJuego modo ) {
         int nCartas = b.getNumeroCartas();
-        if (cartaJugadas.isEmpty()) {
+        if (cartasMesa.isEmpty()) {
             if (nCartas != 1) {
-                return elegirPrimeraCarta(b, palo,cartasMesa);
+                return elegirPrimeraCarta(b, palo,cartaJugadas);
             }
             else return b.getCarta(0);
         }
         else {
-            if (nCartas != 1) return elegirCarta(b,palo,cartasMesa,cartaJugadas, eq);
+            if (nCartas != 1) return elegirCarta(b,palo,cartaJugadas,cartasMesa, eq);
             else return b.getCarta(0);
         }
     }
@@ -88,10 +88,10 @@ public class IA {
         return false;
     }
 
-    public static Carta elegirPrimeraCarta(BarajaJugador b, PaloCarta palo, ArrayList<Carta> cartasMesa) {
+    public static Carta elegirPrimeraCarta(BarajaJugador b, PaloCarta palo, ArrayList<Carta> cartaJugadas) {
         Carta c = null;
         int i = 0;
-        if (cartasMesa.size()  != 0) {
+        if (cartaJugadas.size()  != 0) {
             while (c == null && i < b.getNumeroCartas()) {
                 if (!b.getCarta(i).getPalo().equals(palo))
                     if (b.getCarta(i).getPuntuacion() == 11) c = b.getCarta(i);

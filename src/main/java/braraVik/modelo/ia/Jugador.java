@@ -90,7 +90,7 @@ public abstract class Jugador {
         return ModoJuego.NADA;
     }
 
-    public ModoJuego seJuegaAlgo(Carta triunfo, int ncartas, int puntuacionPalo, int puntuacionIzq, int puntPalRiv, Jugador eq) {
+    public ModoJuego seJuegaAlgo(Carta triunfo, int posicionJugador, int puntosMiEquipo, int puntosEquipoRival, int puntosDePartida, Jugador ultimoJugador) {
         return ModoJuego.NADA;
     }
 

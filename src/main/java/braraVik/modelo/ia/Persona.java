@@ -18,9 +18,9 @@ public class Persona extends Jugador {
 	}
 
 	@Override
-	public Carta calcularTirada(ArrayList<Carta> ct, PaloCarta pa,
-			ArrayList<Carta> mizq, ModoJuego j) {
-		return mizq.get(0);
+	public Carta calcularTirada(ArrayList<Carta> manoMesa, PaloCarta palo,
+			ArrayList<Carta> cartasJugada, ModoJuego modo) {
+		return cartasJugada.get(0);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import es.miroro.sieteymediacontroller.modelo.objetos.Tapete;
 public interface MiroroListener {
     void juegoInicializado();
 
-    void nuevaCarta(Carta newCarta, boolean souH, Tapete tapete);
+    void nuevaCarta(Carta newCarta, boolean yo, Tapete tapete);
 
     void finDePartida(Mesa mesa);
 
