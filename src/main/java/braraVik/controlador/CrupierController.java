@@ -263,7 +263,7 @@ public class CrupierController implements TalsatroListener {
     }
 
     private Jugador ganadorBaza() {
-        Carta carta = TalsatroController.getInstance().calcularEquipoGanadorDeBaza();
+        Carta carta = TalsatroController.getInstance().calcularCartaGanadoraDeBaza();
         for (Jugador jugador : TalsatroController.getInstance().getListaJugadores()) {
             if (jugador.esSuCarta(carta)) {
                 return jugador;

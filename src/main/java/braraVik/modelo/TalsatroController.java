@@ -782,7 +782,7 @@ public class TalsatroController {
      */
     public void finalizarMano() {
 
-            Carta carta = calcularEquipoGanadorDeBaza();
+            Carta carta = calcularCartaGanadoraDeBaza();
             ganador = null;
             boolean encontrado = false;
             int i = 0;
@@ -931,7 +931,7 @@ public class TalsatroController {
      *
      * @return La carta más alta del palo de juego o, si no hay ninguna, la más alta del palo de salida.
      */
-    public Carta calcularEquipoGanadorDeBaza() {
+    public Carta calcularCartaGanadoraDeBaza() {
         ArrayList<Carta> cartasTapete = tapete.getCartasTapete();
         Carta carta= null;
         for (int i = 0; i < tapete.getCuantasCartasTapete(); i++) {
