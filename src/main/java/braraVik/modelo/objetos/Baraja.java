@@ -1,6 +1,7 @@
 package braraVik.modelo.objetos;
 
 import braraVik.utils.Funciones;
+import braraVik.utils.Settings;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class Baraja {
     }
 
     protected void barajaLaBaraja() {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < Settings.bucleDeBarajeo; i++) {
             Carta c1 = getCartadeBaraja(
                     Funciones.DameAleatorio(barajaCompleta.size()));
             barajaCompleta.add(c1);
