@@ -40,7 +40,7 @@ public class TalsatroController {
     private Tapete tapete; // Estado del tapete en el juego
     private ArrayList<Jugador> listaJugadores_ordenPartidas; // Orden de juego para cada partida
     private TalsatroListener talsatroListener; // Listener para comunicar eventos al controlador del modelo
-    private boolean gameOn = true; // Indica si el juego est√° en curso
+    private boolean gameOn = true; // Indica si el juego está en curso
     private Jugador ganador; // Jugador que gana la baza actual
     private Equipo ultimoEquipoGanador; // Equipo ganador del juego finalizado
     private ArrayList<Equipo> equiposResumen; // Resumen de equipos al finalizar el juego
@@ -118,7 +118,7 @@ public class TalsatroController {
     }
 
     /**
-     * Guarda el estado actual de la partida para continuarla m√°s tarde.
+     * Guarda el estado actual de la partida para continuarla más tarde.
      *
      * @return Objeto GameSaved con los datos necesarios para restaurar la partida.
      */
@@ -368,7 +368,7 @@ public class TalsatroController {
     }
 
     /**
-     * Define el orden de juego seg√∫n el palo de la última carta de la baraja.
+     * Define el orden de juego según el palo de la última carta de la baraja.
      */
     private void iniciarOrdenDeJuego() {
         // Ordeno listajUGADORES_ORDENPARTIDAS
@@ -472,10 +472,10 @@ public class TalsatroController {
     }
 
     /**
-     * Verifica si una carta seleccionada es v√°lida para jugar seg√∫n las reglas.
+     * Verifica si una carta seleccionada es válida para jugar según las reglas.
      *
      * @param cartaString Carta seleccionada.
-     * @return `true` si es v√°lida, `false` de lo contrario.
+     * @return `true` si es válida, `false` de lo contrario.
      */
     public boolean puedeJugarEsaCarta(String cartaString){
         if(cartaString == null || Translate.cartaStringToCarta(cartaString) == null){
@@ -542,10 +542,10 @@ public class TalsatroController {
     }
 
     /**
-     * Obtiene el √≠ndice de un jugador en la lista actual de jugadores.
+     * Obtiene el índice de un jugador en la lista actual de jugadores.
      *
      * @param jugadorActual Jugador a buscar.
-     * @return √çndice del jugador en la lista.
+     * @return Índice del jugador en la lista.
      */
     public int getJugadorDeLista(Jugador jugadorActual) {
         for(int i = 0; i < listaJugadores.size(); i++){
@@ -583,9 +583,9 @@ public class TalsatroController {
     }
 
     /**
-     * M√©todo principal que controla el flujo del juego.
+     * Método principal que controla el flujo del juego.
      *
-     * @param juega Especificaci√≥n sobre qu√© acci√≥n realizar bien sea jugar carta o seleccionar modo.
+     * @param juega Especificación sobre qué acción realizar bien sea jugar carta o seleccionar modo.
      */
     public void runGame(String juega) {
         if(gameOn){
