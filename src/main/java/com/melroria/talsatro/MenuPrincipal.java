@@ -923,12 +923,12 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
 
             Bundle querySkus = new Bundle();
             querySkus.putStringArrayList("ITEM_ID_LIST", skuList);
-            ArrayList<String> skuListTemp = new ArrayList<>();
+            ArrayList<String> skuListValuePrice = new ArrayList<>();
 
             final String[] product = {skuList.get(0)};
-            ll100monedas.setOnClickListener(new MenuPrincipalClosure11(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListTemp, bComprar));
-            ll200monedas.setOnClickListener(new MenuPrincipalClosure12(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListTemp, bComprar));
-            ll500monedas.setOnClickListener(new MenuPrincipalClosure13(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListTemp, bComprar));
+            ll100monedas.setOnClickListener(new PackMonedas1Listener(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListValuePrice, bComprar));
+            ll200monedas.setOnClickListener(new PackMonedas2Listener(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListValuePrice, bComprar));
+            ll500monedas.setOnClickListener(new PackMonedas3Listener(this, product, skuList, ll100monedas, ll200monedas, ll500monedas, skuListValuePrice, bComprar));
             bComprar.setOnClickListener(view -> startActivityForResult(InAppBillingService.getBuyIntent(product[0]), 1001));
             dialog.show();
         }

@@ -8,7 +8,7 @@ import firebase.FirebaseAnalyticsController;
 
 import java.util.ArrayList;
 
-class MenuPrincipalClosure12 implements View.OnClickListener {
+class PackMonedas1Listener implements View.OnClickListener {
 	final MenuPrincipal principal;
 	// One-element holder for the SKU currently selected
 	final String[] product;
@@ -19,7 +19,7 @@ class MenuPrincipalClosure12 implements View.OnClickListener {
 	final ArrayList<String> skuListValuePrice;
 	final Button btComprar;
 
-	MenuPrincipalClosure12(MenuPrincipal principal, String[] product, ArrayList<String> skuList, LinearLayout ll_num_monedas_pack1,
+	PackMonedas1Listener(MenuPrincipal principal, String[] product, ArrayList<String> skuList, LinearLayout ll_num_monedas_pack1,
 			LinearLayout ll_num_monedas_pack2, LinearLayout ll_num_monedas_pack3, ArrayList<String> skuListValuePrice, Button btComprar) {
 		this.principal = principal;
 		this.product = product;
@@ -34,18 +34,18 @@ class MenuPrincipalClosure12 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		principal.sonidos.playButton();
-		product[0] = skuList.get(1);
+		product[0] = skuList.get(0);
 
 		principal.controller.actualizarMetricasJugador(principal.jugador.getUserId(),"interes_en_"+product[0]);
 
-		FirebaseAnalyticsController.getInstance(principal.getApplicationContext()).newActivity("JUGADOR_PULSA_PACK_2","JUGADOR_PULSA_PACK_2");
+		FirebaseAnalyticsController.getInstance(principal.getApplicationContext()).newActivity("JUGADOR_PULSA_PACK_1","JUGADOR_PULSA_PACK_1");
 
-		ll_num_monedas_pack1.setBackgroundResource(0);
-		ll_num_monedas_pack2.setBackgroundResource(R.drawable.fondo_boton_seleccion);
+		ll_num_monedas_pack1.setBackgroundResource(R.drawable.fondo_boton_seleccion);
+		ll_num_monedas_pack2.setBackgroundResource(0);
 		ll_num_monedas_pack3.setBackgroundResource(0);
 
 		if(skuListValuePrice.size()>0){
-			btComprar.setText(skuListValuePrice.get(1));
+			btComprar.setText(skuListValuePrice.get(0));
 		}
 	}
 }

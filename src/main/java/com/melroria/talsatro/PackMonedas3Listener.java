@@ -8,7 +8,7 @@ import firebase.FirebaseAnalyticsController;
 
 import java.util.ArrayList;
 
-class MenuPrincipalClosure13 implements View.OnClickListener {
+class PackMonedas3Listener implements View.OnClickListener {
 	final MenuPrincipal principal;
 	// One-element holder for the SKU currently selected
 	final String[] product;
@@ -19,7 +19,7 @@ class MenuPrincipalClosure13 implements View.OnClickListener {
 	final ArrayList<String> skuListValuePrice;
 	final Button btComprar;
 
-	MenuPrincipalClosure13(MenuPrincipal principal, String[] product, ArrayList<String> skuList, LinearLayout ll_num_monedas_pack1,
+	PackMonedas3Listener(MenuPrincipal principal, String[] product, ArrayList<String> skuList, LinearLayout ll_num_monedas_pack1,
 			LinearLayout ll_num_monedas_pack2, LinearLayout ll_num_monedas_pack3, ArrayList<String> skuListValuePrice, Button btComprar) {
 		this.principal = principal;
 		this.product = product;
