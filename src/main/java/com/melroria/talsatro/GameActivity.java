@@ -915,7 +915,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!moviendoCarta) {
-                    habilitarDesahabilitarCartas(false, v.getId());
+                    habilitarDeshabilitarCartas(false, v.getId());
                     v.animate().y(event.getRawY() + yCoOrdinate).setDuration(0).start();
                     v.animate().x(event.getRawX() + xCoOrdinate).setDuration(0).start();
                 }
@@ -1014,14 +1014,14 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
                         int containerLocationOnScreenY = location[1];
 
                         //Condiciones de que la carta ha sido tirado o que se pide colocar en su sitio
-                        boolean condicionCartaTirada = !((ejeY - event.getRawY()) >= 80);
+                        boolean condicionCartaNoTirada = !((ejeY - event.getRawY()) >= 80);
                         boolean condicionXFueraDeRango = (containerLocationOnScreenX + x) > maximoX;
                         boolean condicionYFueraDeRango = (containerLocationOnScreenY + y) > maximoY;
                         boolean condicionColocarCartaEnSuSitio = containerLocationOnScreenX < -50;
-                        if (condicionCartaTirada && !condicionXFueraDeRango && !condicionYFueraDeRango && !condicionColocarCartaEnSuSitio) {
+                        if (condicionCartaNoTirada && !condicionXFueraDeRango && !condicionYFueraDeRango && !condicionColocarCartaEnSuSitio) {
                             //No se mueve la carta a ningun lado porque se ha colocado bien
                             //puesto que no se ha soltado en el eje Y, superior al punto de partida o superior a 0
-                            habilitarDesahabilitarCartas(true, carta.getId());
+                            habilitarDeshabilitarCartas(true, carta.getId());
                             moviendoCarta = false;
                         } else {
                             v.animate().x(initX).y(initY).setDuration(VelocidadJuego.getVelocidadCartaFueraPantalla(velocidad)).setListener(new Animator.AnimatorListener() {
@@ -1033,7 +1033,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
 
-                                    habilitarDesahabilitarCartas(true, carta.getId());
+                                    habilitarDeshabilitarCartas(true, carta.getId());
                                     moviendoCarta = false;
 
                                 }
@@ -1196,7 +1196,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
             if (ultimaCartaJugada != null) {
                 ultimaCartaJugada.setEnabled(false);
                 cartasJugadas.add(ultimaCartaJugada);
-                habilitarDesahabilitarCartas(true, ultimaCartaJugada.getId());
+                habilitarDeshabilitarCartas(true, ultimaCartaJugada.getId());
                 moviendoCarta = false;
             }
             mesaCartas.add(ivCartaJugada4);
@@ -1375,7 +1375,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
         // Borramos las cartas jugadas
         cartasJugadas.clear();
 
-        habilitarDesahabilitarCartas(true, 0);
+        habilitarDeshabilitarCartas(true, 0);
 
         //Fijamos el nombre del jugador de la esquina
         tvJugadorEsquina.setText(jugadores.get(3).getNombre());
@@ -1944,7 +1944,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
         set.start();
     }
 
-    private void mostrarQueSeJuega(final TextView tvSeJuega, final ImageView ivSeJuegaFlecha, final ModoJuego modoJuegoSeleccionado, final braraVik.modelo.ia.Jugador siguienteJugadorEntirar, final EstadoJuego estadoJuego) {
+    private void mostrarQueSeJuega(final TextView tvSeJuega, final ImageView ivSeJuegaFlecha, final ModoJuego modoJuegoSeleccionado, final braraVik.modelo.ia.Jugador siguienteJugadorEnTirar, final EstadoJuego estadoJuego) {
         ViewPropertyAnimator viewPropertyAnimatorFadeIn = tvSeJuega.animate()
                 .setDuration(1000)
                 .setListener(new Animator.AnimatorListener() {
@@ -1964,7 +1964,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
                         ivJugadorIzquierdaSeJuegaFlecha.setVisibility(View.GONE);
                         ivJugadorArribaSeJuegaFlecha.setVisibility(View.GONE);
                         ivJugadorDerechaSeJuegaFlecha.setVisibility(View.GONE);
-                        destacarSiguienteJugador(siguienteJugadorEntirar, estadoJuego);
+                        destacarSiguienteJugador(siguienteJugadorEnTirar, estadoJuego);
                     }
 
                     @Override
@@ -2179,7 +2179,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
                         toast.show();
                         startView.setLayerType(View.LAYER_TYPE_NONE, null);
                         destView.setLayerType(View.LAYER_TYPE_NONE, null);
-                        habilitarDesahabilitarCartas(true, destView.getId());
+                        habilitarDeshabilitarCartas(true, destView.getId());
                         moviendoCarta = false;
                     }
 
@@ -3017,12 +3017,12 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
         }
     }
 
-    // region Habilitar DesahabilitarCartas
+    // region Habilitar DeshabilitarCartas
 
     // El boolean para decir si quieres habilitar o deshabilitar y el id de la carta, que es 0 si quieres habilitar todas.
     // Al deshabilitar se deshabilitan todas menos la carta indicada.
 
-    private void habilitarDesahabilitarCartas(boolean habilitar, int idCarta) {
+    private void habilitarDeshabilitarCartas(boolean habilitar, int idCarta) {
         if (habilitar) {
             if(idCarta == 0) {
                 this.ivCarta1.setEnabled(true);
@@ -3078,7 +3078,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
 
     }
 
-    // end region Habilitar DesahabilitarCartas
+    // end region Habilitar DeshabilitarCartas
 
     // region Ads
 

@@ -70,9 +70,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.MyViewHo
     public RankingAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == FILA_PRIMEROS){
             return new RankingAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking_primeros, parent, false));
-        } else if (viewType == FILA_SEPARDOR)
+        } else if (viewType == FILA_SEPARADOR)
             return new RankingAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking_division, parent, false));
-        else if (viewType == FILA_SEPARDOR_LIGA)
+        else if (viewType == FILA_SEPARADOR_LIGA)
             return new RankingAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking_division_liga, parent, false));
 
         return new RankingAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking_resto, parent, false));
@@ -80,15 +80,15 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.MyViewHo
 
     private static final int FILA_PRIMEROS = 1;
     private static final int FILA_RESTO = 2;
-    private static final int FILA_SEPARDOR = 3;
-    private static final int FILA_SEPARDOR_LIGA = 4;
+    private static final int FILA_SEPARADOR = 3;
+    private static final int FILA_SEPARADOR_LIGA = 4;
 
     // The first three rows are the podium; row 3 is the separator.
     @Override
     public int getItemViewType(int position) {
         if (position == 0 || position == 1 || position == 2) return FILA_PRIMEROS;
-        else if (position == 3 && esLiga) return FILA_SEPARDOR_LIGA;
-        else if (position == 3) return FILA_SEPARDOR;
+        else if (position == 3 && esLiga) return FILA_SEPARADOR_LIGA;
+        else if (position == 3) return FILA_SEPARADOR;
         else return FILA_RESTO;
     }
 

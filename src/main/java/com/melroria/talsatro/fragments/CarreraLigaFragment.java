@@ -79,12 +79,12 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
             getActivity().finish();
         } else {
             // Leagues below the current card are fully marked; the current one depends on the suit
-            List<LigaCarrera> ciclistas = new ArrayList<>(5);
+            List<LigaCarrera> ligaCarreras = new ArrayList<>(5);
             switch (liga.getCarta_liga()) {
                 case 1:
                     switch (liga.getPalo_liga()) {
                         case 1:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     1,
                                     getString(R.string.texto_liga_ases),
                                     new int[] {R.drawable.ic_as_copa_liga,
@@ -94,7 +94,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, false, false, false}));
                             break;
                         case 2:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     1,
                                     getString(R.string.texto_liga_ases),
                                     new int[] {R.drawable.ic_as_copa_liga,
@@ -104,7 +104,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, false, false}));
                             break;
                         case 3:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     1,
                                     getString(R.string.texto_liga_ases),
                                     new int[] {R.drawable.ic_as_copa_liga,
@@ -114,7 +114,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, true, false}));
                             break;
                         default:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     1,
                                     getString(R.string.texto_liga_ases),
                                     new int[] {R.drawable.ic_as_copa_liga,
@@ -124,7 +124,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, true, true}));
                     }
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             2,
                             getString(R.string.texto_liga_treses),
                             new int[] {R.drawable.ic_tres_copa_liga,
@@ -133,7 +133,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_tres_oro_liga},
                             new boolean[] {true, true, true, true}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             3,
                             getString(R.string.texto_liga_reyes),
                             new int[] {R.drawable.ic_rey_copa_liga,
@@ -142,7 +142,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_rey_oro_liga},
                             new boolean[] {true, true, true, true}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                         4,
                         getString(R.string.texto_liga_caballos),
                         new int[] {R.drawable.ic_caballo_copa_liga,
@@ -151,7 +151,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                         R.drawable.ic_caballo_oro_liga},
                         new boolean[] {true, true, true, true}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                         5,
                         getString(R.string.texto_liga_sotas),
                         new int[] {R.drawable.ic_sota_copa_liga,
@@ -161,7 +161,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                         new boolean[] {true, true, true, true}));
                     break;
                 case 2:
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             1,
                             getString(R.string.texto_liga_ases),
                             new int[] {R.drawable.ic_as_copa_liga,
@@ -171,7 +171,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                             new boolean[] {false, false, false, false}));
                     switch (liga.getPalo_liga()) {
                         case 1:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 2,
                                 getString(R.string.texto_liga_treses),
                                 new int[] {R.drawable.ic_tres_copa_liga,
@@ -181,7 +181,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, false, false, false}));
                             break;
                         case 2:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 2,
                                 getString(R.string.texto_liga_treses),
                                 new int[] {R.drawable.ic_tres_copa_liga,
@@ -191,7 +191,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, true, false, false}));
                             break;
                         case 3:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 2,
                                 getString(R.string.texto_liga_treses),
                                 new int[] {R.drawable.ic_tres_copa_liga,
@@ -201,7 +201,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, true, true, false}));
                             break;
                         default:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 2,
                                 getString(R.string.texto_liga_treses),
                                 new int[] {R.drawable.ic_tres_copa_liga,
@@ -211,7 +211,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, true, true, true}));
                     }
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             3,
                             getString(R.string.texto_liga_reyes),
                             new int[] {R.drawable.ic_rey_copa_liga,
@@ -220,7 +220,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_rey_oro_liga},
                             new boolean[] {true, true, true, true}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             4,
                             getString(R.string.texto_liga_caballos),
                             new int[] {R.drawable.ic_caballo_copa_liga,
@@ -229,7 +229,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_caballo_oro_liga},
                             new boolean[] {true, true, true, true}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                         5,
                         getString(R.string.texto_liga_sotas),
                         new int[] {R.drawable.ic_sota_copa_liga,
@@ -239,7 +239,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                         new boolean[] {true, true, true, true}));
                     break;
                 case 3:
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             1,
                             getString(R.string.texto_liga_ases),
                             new int[] {R.drawable.ic_as_copa_liga,
@@ -248,7 +248,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_as_oro_liga},
                             new boolean[] {false, false, false, false}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             2,
                             getString(R.string.texto_liga_treses),
                             new int[] {R.drawable.ic_tres_copa_liga,
@@ -259,7 +259,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
 
                     switch (liga.getPalo_liga()) {
                         case 1:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 3,
                                 getString(R.string.texto_liga_reyes),
                                 new int[] {R.drawable.ic_rey_copa_liga,
@@ -269,7 +269,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, false, false, false}));
                             break;
                         case 2:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 3,
                                 getString(R.string.texto_liga_reyes),
                                 new int[] {R.drawable.ic_rey_copa_liga,
@@ -279,7 +279,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, true, false, false}));
                             break;
                         case 3:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 3,
                                 getString(R.string.texto_liga_reyes),
                                 new int[] {R.drawable.ic_rey_copa_liga,
@@ -289,7 +289,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, true, true, false}));
                             break;
                         default:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                 3,
                                 getString(R.string.texto_liga_reyes),
                                 new int[] {R.drawable.ic_rey_copa_liga,
@@ -299,7 +299,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                 new boolean[] {true, true, true, true}));
                     }
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             4,
                             getString(R.string.texto_liga_caballos),
                             new int[] {R.drawable.ic_caballo_copa_liga,
@@ -308,7 +308,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_caballo_oro_liga},
                             new boolean[] {true, true, true, true}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             5,
                             getString(R.string.texto_liga_sotas),
                             new int[] {R.drawable.ic_sota_copa_liga,
@@ -318,7 +318,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                             new boolean[] {true, true, true, true}));
                     break;
                 case 4:
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                         1,
                         getString(R.string.texto_liga_ases),
                         new int[] {R.drawable.ic_as_copa_liga,
@@ -327,7 +327,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                         R.drawable.ic_as_oro_liga},
                         new boolean[] {false, false, false, false}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             2,
                             getString(R.string.texto_liga_treses),
                             new int[] {R.drawable.ic_tres_copa_liga,
@@ -336,7 +336,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_tres_oro_liga},
                             new boolean[] {false, false, false, false}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             3,
                             getString(R.string.texto_liga_reyes),
                             new int[] {R.drawable.ic_rey_copa_liga,
@@ -347,7 +347,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
 
                     switch (liga.getPalo_liga()) {
                         case 1:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     4,
                                     getString(R.string.texto_liga_caballos),
                                     new int[] {R.drawable.ic_caballo_copa_liga,
@@ -357,7 +357,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, false, false, false}));
                             break;
                         case 2:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     4,
                                     getString(R.string.texto_liga_caballos),
                                     new int[] {R.drawable.ic_caballo_copa_liga,
@@ -367,7 +367,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, false, false}));
                             break;
                         case 3:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     4,
                                     getString(R.string.texto_liga_caballos),
                                     new int[] {R.drawable.ic_caballo_copa_liga,
@@ -377,7 +377,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, true, false}));
                             break;
                         default:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     4,
                                     getString(R.string.texto_liga_caballos),
                                     new int[] {R.drawable.ic_caballo_copa_liga,
@@ -387,7 +387,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, true, true}));
                     }
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             5,
                             getString(R.string.texto_liga_sotas),
                             new int[] {R.drawable.ic_sota_copa_liga,
@@ -397,7 +397,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                             new boolean[] {true, true, true, true}));
                     break;
                 default:
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             1,
                             getString(R.string.texto_liga_ases),
                             new int[] {R.drawable.ic_as_copa_liga,
@@ -406,7 +406,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_as_oro_liga},
                             new boolean[] {false, false, false, false}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             2,
                             getString(R.string.texto_liga_treses),
                             new int[] {R.drawable.ic_tres_copa_liga,
@@ -415,7 +415,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_tres_oro_liga},
                             new boolean[] {false, false, false, false}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             3,
                             getString(R.string.texto_liga_reyes),
                             new int[] {R.drawable.ic_rey_copa_liga,
@@ -424,7 +424,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     R.drawable.ic_rey_oro_liga},
                             new boolean[] {false, false, false, false}));
 
-                    ciclistas.add(new LigaCarrera(
+                    ligaCarreras.add(new LigaCarrera(
                             4,
                             getString(R.string.texto_liga_caballos),
                             new int[] {R.drawable.ic_caballo_copa_liga,
@@ -435,7 +435,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
 
                     switch (liga.getPalo_liga()) {
                         case 1:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     5,
                                     getString(R.string.texto_liga_sotas),
                                     new int[] {R.drawable.ic_sota_copa_liga,
@@ -445,7 +445,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, false, false, false}));
                             break;
                         case 2:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     5,
                                     getString(R.string.texto_liga_sotas),
                                     new int[] {R.drawable.ic_sota_copa_liga,
@@ -455,7 +455,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, false, false}));
                             break;
                         case 3:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     5,
                                     getString(R.string.texto_liga_sotas),
                                     new int[] {R.drawable.ic_sota_copa_liga,
@@ -465,7 +465,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                                     new boolean[] {true, true, true, false}));
                             break;
                         default:
-                            ciclistas.add(new LigaCarrera(
+                            ligaCarreras.add(new LigaCarrera(
                                     5,
                                     getString(R.string.texto_liga_sotas),
                                     new int[] {R.drawable.ic_sota_copa_liga,
@@ -476,7 +476,7 @@ public class CarreraLigaFragment extends Fragment implements FirebaseLigaListene
                     }
             }
 
-            recyclerLiga.setAdapter(new LigaCarreraAdapter(getContext(), ciclistas));
+            recyclerLiga.setAdapter(new LigaCarreraAdapter(getContext(), ligaCarreras));
 
             tvEstaSemanaValor.setText(liga.getPuntos() + "");
             setImagenCarta(liga.getCarta_liga(), liga.getPalo_liga(), ivCartaEstaSemana);

@@ -90,8 +90,8 @@ public class InfoLigaFragment extends Fragment implements FirebaseLigaListener {
             progressBar.setProgress(liga.getPuntos());
             tvExperiencia.setText(liga.getPuntos()+" XP");
             DecimalFormat f = new DecimalFormat("#0.0");
-            float puntos = (float) liga.getPuntos()*100/10000;
-            tvExperienciaPorCiento.setText(f.format(puntos)+"%");
+            float porcentaje = (float) liga.getPuntos()*100/10000;
+            tvExperienciaPorCiento.setText(f.format(porcentaje)+"%");
 
             Glide.with(getContext())
                     .asBitmap()

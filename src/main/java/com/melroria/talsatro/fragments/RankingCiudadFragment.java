@@ -149,10 +149,10 @@ public class RankingCiudadFragment extends Fragment implements FirebaseRankingLi
 
     @Override
     public void onClickCiudad(Ciudad ciudad) {
-        for(Ciudad nombreCiudad : ciudadList){
-            nombreCiudad.setMarcada(false);
-            if(nombreCiudad.getIdCiudad().equalsIgnoreCase(ciudad.getIdCiudad())){
-                nombreCiudad.setMarcada(true);
+        for(Ciudad ciudadDeLista : ciudadList){
+            ciudadDeLista.setMarcada(false);
+            if(ciudadDeLista.getIdCiudad().equalsIgnoreCase(ciudad.getIdCiudad())){
+                ciudadDeLista.setMarcada(true);
             }
         }
 
