@@ -73,20 +73,20 @@ public class InvitarAmigosActivity extends Activity implements ListaAmigosListen
         setContentView(R.layout.activity_invitar_amigos);
 
 
-        mainContainer = (ConstraintLayout) findViewById(R.id.mainContainer);
-        container = (ConstraintLayout) findViewById(R.id.container);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        etBuscarJugador = (EditText) findViewById(R.id.etBuscarJugador);
-        bBuscar = (Button) findViewById(R.id.bBuscar);
-        ibFacebook = (ImageButton) findViewById(R.id.ibFacebook);
+        mainContainer = findViewById(R.id.mainContainer);
+        container = findViewById(R.id.container);
+        recyclerView = findViewById(R.id.recycler_view);
+        etBuscarJugador = findViewById(R.id.etBuscarJugador);
+        bBuscar = findViewById(R.id.bBuscar);
+        ibFacebook = findViewById(R.id.ibFacebook);
 
-        ivFotoJugador = (ImageView) findViewById(R.id.ivFotoJugador);
-        tvNombreJugador = (TextView) findViewById(R.id.tvNombreJugador);
-        tvMonedasJugador = (TextView) findViewById(R.id.tvMonedasJugador);
-        tvPuntosJugador = (TextView) findViewById(R.id.tvPuntosJugador);
-        imgMonedas = (TextView) findViewById(R.id.imgMonedas);
-        tvTxtPuntos = (TextView) findViewById(R.id.tvTxtPuntos);
-        bAdd = (Button) findViewById(R.id.bAdd);
+        ivFotoJugador = findViewById(R.id.ivFotoJugador);
+        tvNombreJugador = findViewById(R.id.tvNombreJugador);
+        tvMonedasJugador = findViewById(R.id.tvMonedasJugador);
+        tvPuntosJugador = findViewById(R.id.tvPuntosJugador);
+        imgMonedas = findViewById(R.id.imgMonedas);
+        tvTxtPuntos = findViewById(R.id.tvTxtPuntos);
+        bAdd = findViewById(R.id.bAdd);
 
 
         Glide.with(InvitarAmigosActivity.this)

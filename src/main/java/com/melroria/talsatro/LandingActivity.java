@@ -24,9 +24,9 @@ public class LandingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
 
-        ivMonedas = (ImageView) findViewById(R.id.ivMonedas);
-        tvMonedasValor = (TextView) findViewById(R.id.tvMonedasValor);
-        bComprar = (Button) findViewById(R.id.bComprar);
+        ivMonedas = findViewById(R.id.ivMonedas);
+        tvMonedasValor = findViewById(R.id.tvMonedasValor);
+        bComprar = findViewById(R.id.bComprar);
 
         Glide.with(getApplicationContext())
                 .asBitmap()

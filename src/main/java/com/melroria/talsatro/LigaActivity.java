@@ -39,10 +39,10 @@ public class LigaActivity extends AppCompatActivity implements FirebaseRankingLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liga);
 
-        tvLiga = (TextView) findViewById(R.id.tvLiga);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.container);
-        containerLiga = (ConstraintLayout) findViewById(R.id.containerLiga);
+        tvLiga = findViewById(R.id.tvLiga);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.container);
+        containerLiga = findViewById(R.id.containerLiga);
 
 
         tvLiga.setCompoundDrawablesWithIntrinsicBounds(R.drawable.punto_azul, 0,R.drawable.punto_azul, 0);

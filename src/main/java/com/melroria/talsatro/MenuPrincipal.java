@@ -501,7 +501,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
                                         if (barraMonedas.getProgress() < 5)
                                             i.putExtra("MONEDAS", 5);
                                         else
-                                            i.putExtra("MONEDAS", (int) barraMonedas.getProgress());
+                                            i.putExtra("MONEDAS", barraMonedas.getProgress());
 
                                         i.putExtra("PUNTOS_XP", monedas);
 
@@ -534,7 +534,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
                                         if (barraMonedas.getProgress() < 11)
                                             i.putExtra("MONEDAS", 11);
                                         else
-                                            i.putExtra("MONEDAS", (int) barraMonedas.getProgress());
+                                            i.putExtra("MONEDAS", barraMonedas.getProgress());
 
                                         i.putExtra("PUNTOS_XP", monedas);
                                         FirebaseAnalyticsController.getInstance(getApplicationContext()).newActivityJuegoIndividual(tipoJuego[0], jugador.getPartidasjugadas());

@@ -53,27 +53,27 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opciones_ajustes);
 
-        layoutNombreJugador = (ConstraintLayout) findViewById(R.id.layoutNombreJugador);
-        layoutCiudad = (ConstraintLayout) findViewById(R.id.layoutCiudad);
+        layoutNombreJugador = findViewById(R.id.layoutNombreJugador);
+        layoutCiudad = findViewById(R.id.layoutCiudad);
 
-        bCambiarNombreJugador = (Button) findViewById(R.id.bCambiarNombreJugador);
-        bCambiarCiudadJugador = (Button) findViewById(R.id.bCambiarCiudadJugador);
-        bCambiarFacebookJugador = (Button) findViewById(R.id.bCambiarFacebookJugador);
-        bCambiarSonidoJugador = (Button) findViewById(R.id.bCambiarSonidoJugador);
-        bCambiarNotificacionesJugador = (Button) findViewById(R.id.bCambiarNotificacionesJugador);
-        bCambiarVibracionJugador = (Button) findViewById(R.id.bCambiarVibracionJugador);
-        bVerAcercaNosotros = (Button) findViewById(R.id.bVerAcercaNosotros);
-        bHacerSugerencia = (Button) findViewById(R.id.bHacerSugerencia);
-        bVerAvisoLegal = (Button) findViewById(R.id.bVerAvisoLegal);
-        bCambiarValoracion = (Button) findViewById(R.id.bCambiarValoracion);
+        bCambiarNombreJugador = findViewById(R.id.bCambiarNombreJugador);
+        bCambiarCiudadJugador = findViewById(R.id.bCambiarCiudadJugador);
+        bCambiarFacebookJugador = findViewById(R.id.bCambiarFacebookJugador);
+        bCambiarSonidoJugador = findViewById(R.id.bCambiarSonidoJugador);
+        bCambiarNotificacionesJugador = findViewById(R.id.bCambiarNotificacionesJugador);
+        bCambiarVibracionJugador = findViewById(R.id.bCambiarVibracionJugador);
+        bVerAcercaNosotros = findViewById(R.id.bVerAcercaNosotros);
+        bHacerSugerencia = findViewById(R.id.bHacerSugerencia);
+        bVerAvisoLegal = findViewById(R.id.bVerAvisoLegal);
+        bCambiarValoracion = findViewById(R.id.bCambiarValoracion);
 
-        tvNombreJugadorValor = (TextView) findViewById(R.id.tvNombreJugadorValor);
-        tvCiudadJugadorValor = (TextView) findViewById(R.id.tvCiudadJugadorValor);
+        tvNombreJugadorValor = findViewById(R.id.tvNombreJugadorValor);
+        tvCiudadJugadorValor = findViewById(R.id.tvCiudadJugadorValor);
 
-        tvSonidoJugadorValor = (TextView) findViewById(R.id.tvSonidoJugadorValor);
-        tvVibracionJugadorValor = (TextView) findViewById(R.id.tvVibracionJugadorValor);
-        tvNotificacionesJugadorValor = (TextView) findViewById(R.id.tvNotificacionesJugadorValor);
-        tvFacebookJugadorValor = (TextView) findViewById(R.id.tvFacebookJugadorValor);
+        tvSonidoJugadorValor = findViewById(R.id.tvSonidoJugadorValor);
+        tvVibracionJugadorValor = findViewById(R.id.tvVibracionJugadorValor);
+        tvNotificacionesJugadorValor = findViewById(R.id.tvNotificacionesJugadorValor);
+        tvFacebookJugadorValor = findViewById(R.id.tvFacebookJugadorValor);
 
         ratingBar = findViewById(R.id.ratingBar);
         tvVelocidadJuegoValor = findViewById(R.id.tvVelocidadJuegoValor);
@@ -170,7 +170,7 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
         }
         else if(v.getId() == R.id.bHacerSugerencia)
         {
-            Button bHacerSugerencia = (Button) findViewById(R.id.bHacerSugerencia);
+            Button bHacerSugerencia = findViewById(R.id.bHacerSugerencia);
             Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse("https://juego.example/buzon-sugerencias/"));
             startActivity( browse );
         }
@@ -242,10 +242,10 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
             dialog.setTitle(R.string.titulo_dialog_datos_jugador);
             dialog.setContentView(R.layout.dialog_actualizar_nombre_jugador);
 
-            final EditText etNombre = (EditText) dialog.findViewById(R.id.etNombre);
+            final EditText etNombre = dialog.findViewById(R.id.etNombre);
             etNombre.setText(tvNombreJugadorValor.getText());
 
-            Button bSiguiente = (Button) dialog.findViewById(R.id.bSiguiente);
+            Button bSiguiente = dialog.findViewById(R.id.bSiguiente);
             bSiguiente.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -274,7 +274,7 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
             dialog.setTitle(R.string.titulo_dialog_datos_jugador);
             dialog.setContentView(R.layout.dialog_actualizar_ciudad_jugador);
 
-            final Spinner spinnerCiudad = (Spinner)dialog.findViewById(R.id.spinnerCiudad);
+            final Spinner spinnerCiudad = dialog.findViewById(R.id.spinnerCiudad);
             final ArrayAdapter<Ciudad> dataAdapter = new ArrayAdapter<Ciudad>(this, R.layout.spinner_item, ciudades);
             spinnerCiudad.setAdapter(dataAdapter);
 
@@ -289,7 +289,7 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
             }
             spinnerCiudad.setSelection(posicion, true);
 
-            Button bSiguiente = (Button) dialog.findViewById(R.id.bSiguiente);
+            Button bSiguiente = dialog.findViewById(R.id.bSiguiente);
             bSiguiente.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -318,7 +318,7 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
             dialog.setTitle(R.string.titulo_dialog_cambia_velocidad);
             dialog.setContentView(R.layout.dialog_actualizar_velocidad_juego);
 
-            final Spinner spinnerVelocidades = (Spinner) dialog.findViewById(R.id.spinnerVelocidades);
+            final Spinner spinnerVelocidades = dialog.findViewById(R.id.spinnerVelocidades);
 
             List<String> velocidades = new ArrayList<String>();
             for (int i = 0; i < VelocidadJuego.values().length; i++) {
@@ -339,7 +339,7 @@ public class OpcionesAjustesActivity extends AppCompatActivity implements Fireba
             }
             spinnerVelocidades.setSelection(posicion, true);
 
-            Button bSiguiente = (Button) dialog.findViewById(R.id.bSiguiente);
+            Button bSiguiente = dialog.findViewById(R.id.bSiguiente);
             bSiguiente.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

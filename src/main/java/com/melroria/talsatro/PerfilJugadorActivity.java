@@ -39,19 +39,19 @@ public class PerfilJugadorActivity extends AppCompatActivity implements Firebase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_perfil_jugador);
 
-        ivFotoPerfil = (ImageView) findViewById(R.id.ivFotoPerfil);
-        tvNombreJugador = (TextView) findViewById(R.id.tvNombreJugador);
-        tvCiudad = (TextView) findViewById(R.id.tvCiudad);
-        tvMonedasJugador = (TextView) findViewById(R.id.tvMonedasJugador);
-        tvPuntosJugador = (TextView) findViewById(R.id.tvPuntosJugador);
-        tvPartidasGanadasValor = (TextView) findViewById(R.id.tvPartidasGanadasValor);
-        tvSolosGanadosValor = (TextView) findViewById(R.id.tvSolosGanadosValor);
-        tvCuatrolasGanadosValor = (TextView) findViewById(R.id.tvCuatrolasGanadosValor);
-        tvQuintolasGanadosValor = (TextView) findViewById(R.id.tvQuintolasGanadosValor);
-        tvCuatrolasJugadasValor = (TextView) findViewById(R.id.tvCuatrolasJugadasValor);
-        tvSolosJugadosValor = (TextView) findViewById(R.id.tvSolosJugadosValor);
-        tvQuintolasJugadasValor = (TextView) findViewById(R.id.tvQuintolasJugadasValor);
-        tvPartidasJugadasValor = (TextView) findViewById(R.id.tvPartidasJugadasValor);
+        ivFotoPerfil = findViewById(R.id.ivFotoPerfil);
+        tvNombreJugador = findViewById(R.id.tvNombreJugador);
+        tvCiudad = findViewById(R.id.tvCiudad);
+        tvMonedasJugador = findViewById(R.id.tvMonedasJugador);
+        tvPuntosJugador = findViewById(R.id.tvPuntosJugador);
+        tvPartidasGanadasValor = findViewById(R.id.tvPartidasGanadasValor);
+        tvSolosGanadosValor = findViewById(R.id.tvSolosGanadosValor);
+        tvCuatrolasGanadosValor = findViewById(R.id.tvCuatrolasGanadosValor);
+        tvQuintolasGanadosValor = findViewById(R.id.tvQuintolasGanadosValor);
+        tvCuatrolasJugadasValor = findViewById(R.id.tvCuatrolasJugadasValor);
+        tvSolosJugadosValor = findViewById(R.id.tvSolosJugadosValor);
+        tvQuintolasJugadasValor = findViewById(R.id.tvQuintolasJugadasValor);
+        tvPartidasJugadasValor = findViewById(R.id.tvPartidasJugadasValor);
         formatter = new DecimalFormat("#,###,###");
 
         ivFotoPerfil.setImageResource(R.drawable.ic_jugador_foto);

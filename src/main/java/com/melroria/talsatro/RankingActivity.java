@@ -44,9 +44,9 @@ public class RankingActivity extends AppCompatActivity implements FirebaseRankin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ranking);
 
-        viewPager = (ViewPager) findViewById(R.id.container);
-        containerRanking = (ConstraintLayout) findViewById(R.id.containerRanking);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.container);
+        containerRanking = findViewById(R.id.containerRanking);
+        tabLayout = findViewById(R.id.tabs);
 
         Glide.with(this).asDrawable().load(R.drawable.fondo_talsatro).into(new SimpleTarget<Drawable>() {
             @Override

@@ -62,9 +62,9 @@ public class CiudadAdapter extends RecyclerView.Adapter<CiudadAdapter.MyViewHold
         private View ivMarcado;
         MyViewHolder(View view) {
             super(view);
-            container = (ConstraintLayout) view.findViewById(R.id.container);
+            container = view.findViewById(R.id.container);
             tvNombreCiudad = view.findViewById(R.id.tvNombreCiudad);
-            ivMarcado = (View) view.findViewById(R.id.ivMarcado);
+            ivMarcado = view.findViewById(R.id.ivMarcado);
         }
     }
 }

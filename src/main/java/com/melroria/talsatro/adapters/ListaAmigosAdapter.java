@@ -119,7 +119,7 @@ public class ListaAmigosAdapter extends RecyclerView.Adapter<ListaAmigosAdapter.
                 ivFotoJugador = view.findViewById(R.id.ivFotoJugador);
                 imgMonedas = view.findViewById(R.id.imgMonedas);
                 tvTxtPuntos = view.findViewById(R.id.tvTxtPuntos);
-                container = (ConstraintLayout) view.findViewById(R.id.container);
+                container = view.findViewById(R.id.container);
             }
         }
 }

@@ -57,14 +57,14 @@ public class InfoLigaFragment extends Fragment implements FirebaseLigaListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info_liga,container,false);
 
-        textView6 = (TextView) view.findViewById(R.id.textView6);
-        textView10 = (TextView)view.findViewById(R.id.textView10);
-        ivCartaLiga = (ImageView)view.findViewById(R.id.ivCartaLiga);
-        tvLigaActual = (TextView)view.findViewById(R.id.tvLigaActual);
-        tvCategoria = (TextView)view.findViewById(R.id.tvCategoria);
-        tvExperiencia = (TextView)view.findViewById(R.id.tvExperiencia);
-        tvExperienciaPorCiento = (TextView)view.findViewById(R.id.tvExperienciaPorCiento);
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar2);
+        textView6 = view.findViewById(R.id.textView6);
+        textView10 = view.findViewById(R.id.textView10);
+        ivCartaLiga = view.findViewById(R.id.ivCartaLiga);
+        tvLigaActual = view.findViewById(R.id.tvLigaActual);
+        tvCategoria = view.findViewById(R.id.tvCategoria);
+        tvExperiencia = view.findViewById(R.id.tvExperiencia);
+        tvExperienciaPorCiento = view.findViewById(R.id.tvExperienciaPorCiento);
+        progressBar = view.findViewById(R.id.progressBar2);
 
         controller = new FirebaseLigaController(this);
         controller.getInfoLigaJugador(FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -95,7 +95,7 @@ public class InfoLigaFragment extends Fragment implements FirebaseLigaListener {
 
             Glide.with(getContext())
                     .asBitmap()
-                    .load(Integer.valueOf(Funciones.getImagenCarta(liga)))
+                    .load(Funciones.getImagenCarta(liga))
                     .into(ivCartaLiga);
 
             textView10.setText(getString(R.string.texto_gana_categoria_1)+" "+(10000-liga.getPuntos())+" "+getString(R.string.texto_gana_categoria_2));

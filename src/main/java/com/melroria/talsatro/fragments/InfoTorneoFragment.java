@@ -26,13 +26,13 @@ public class InfoTorneoFragment extends Fragment {
         /*
         Obtenemos los objetos del layout
          */
-        TextView tvComoParticipar2 = (TextView)view.findViewById(R.id.tvComoParticipar2);
-        TextView tvPuntosGanados = (TextView)view.findViewById(R.id.tvPuntosGanados);
-        TextView tvPuntosGanados2 = (TextView)view.findViewById(R.id.tvPuntosGanados2);
-        Button bInscribirme = (Button) view.findViewById(R.id.bInscribirme);
-        TextView tvPrimerPremio = (TextView) view.findViewById(R.id.tvPrimerPremio);
-        TextView tvSegundoPremio = (TextView) view.findViewById(R.id.tvSegundoPremio);
-        TextView tvTercerPremio = (TextView) view.findViewById(R.id.tvTercerPremio);
+        TextView tvComoParticipar2 = view.findViewById(R.id.tvComoParticipar2);
+        TextView tvPuntosGanados = view.findViewById(R.id.tvPuntosGanados);
+        TextView tvPuntosGanados2 = view.findViewById(R.id.tvPuntosGanados2);
+        Button bInscribirme = view.findViewById(R.id.bInscribirme);
+        TextView tvPrimerPremio = view.findViewById(R.id.tvPrimerPremio);
+        TextView tvSegundoPremio = view.findViewById(R.id.tvSegundoPremio);
+        TextView tvTercerPremio = view.findViewById(R.id.tvTercerPremio);
 
         tvPuntosGanados2.setBackgroundResource(R.drawable.bg_rounded_primary);
         tvComoParticipar2.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_monedas,0);

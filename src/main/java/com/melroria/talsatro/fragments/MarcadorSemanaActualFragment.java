@@ -57,15 +57,15 @@ public class MarcadorSemanaActualFragment extends Fragment implements FirebaseRa
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_marcador_semanal,container,false);
 
-        recyclerRanking = (RecyclerView) view.findViewById(R.id.recyclerRanking);
-        tvNoHayJugadores = (TextView) view.findViewById(R.id.tvNoHayJugadores);
-        this.container = (ConstraintLayout)view.findViewById(R.id.container);
-        ivFotoJugador = (ImageView) view.findViewById(R.id.ivFotoJugador);
-        ivLugarRanking = (ImageView) view.findViewById(R.id.ivLugarRanking);
-        tvNombreJugador = (TextView) view.findViewById(R.id.tvNombreJugador);
-        tvPuntosJugador = (TextView) view.findViewById(R.id.tvPuntosJugador);
-        tvMonedasJugador= (TextView) view.findViewById(R.id.tvMonedasJugador);
-        tvPuestoJugador = (TextView) view.findViewById(R.id.tvPuestoJugador);
+        recyclerRanking = view.findViewById(R.id.recyclerRanking);
+        tvNoHayJugadores = view.findViewById(R.id.tvNoHayJugadores);
+        this.container = view.findViewById(R.id.container);
+        ivFotoJugador = view.findViewById(R.id.ivFotoJugador);
+        ivLugarRanking = view.findViewById(R.id.ivLugarRanking);
+        tvNombreJugador = view.findViewById(R.id.tvNombreJugador);
+        tvPuntosJugador = view.findViewById(R.id.tvPuntosJugador);
+        tvMonedasJugador= view.findViewById(R.id.tvMonedasJugador);
+        tvPuestoJugador = view.findViewById(R.id.tvPuestoJugador);
 
         formatter = new DecimalFormat("#,###,###");
 
