@@ -18,7 +18,6 @@ import com.melroria.talsatro.fragments.MarcadorSemanaActualFragment;
 import com.melroria.talsatro.fragments.MarcadorSemanaPasadaFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 
 import firebase.FirebaseRankingController;
 import firebase.FirebaseRankingListener;
@@ -57,10 +56,7 @@ public class MarcadorSemanalActivity extends AppCompatActivity implements Fireba
                       }
                 );
         FirebaseRankingController controller = new FirebaseRankingController(this);
-        FirebaseAuth authUser = FirebaseAuth.getInstance();
-        FirebaseUser user = authUser.getCurrentUser();
-        String userId = user.getUid();
-        controller.getInfoJugador(userId);
+        controller.getInfoJugador(FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     @Override
