@@ -87,8 +87,9 @@ import firebase.modelos.Logro;
 import firebase.modelos.Marcador;
 import utils.Vars;
 
-// Game screen: field declarations for the views, players, cards, scores and
-// state flags, plus the static setup that enables vector drawables from resources.
+/**
+ * El Crupier es el que controla todo el juego y esta clase es el controlador del juego visual por decirlo de alguna manera
+ */
 public class GameActivity extends AppCompatActivity implements CrupierListener,
         FirebaseListener, ConfettoGenerator {
 
