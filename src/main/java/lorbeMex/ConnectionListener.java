@@ -58,9 +58,9 @@ public class ConnectionListener implements ConnectionRequestListener {
     @Override
     public void onDisconnectDone(ConnectEvent event)  {
 
-            Funciones.log("onDisconnectDone " + Funciones.parseErrorLorbeMex(event.getResult()));
+            Funciones.log("onDisconnectDone " + Funciones.parseErrorAppWarp(event.getResult()));
             if (event.getResult() != WarpResponseResultCode.SUCCESS) {
-                callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorLorbeMex(event.getResult()));
+                callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorAppWarp(event.getResult()));
             }
 
     }
@@ -72,7 +72,7 @@ public class ConnectionListener implements ConnectionRequestListener {
             callBack.onUDPEnabled();
         }else{
             callBack.onUDPEnabled();
-            callBack.onError(Byte.toString(result), Funciones.parseErrorLorbeMex(result));
+            callBack.onError(Byte.toString(result), Funciones.parseErrorAppWarp(result));
         }
     }
 }

@@ -20,7 +20,7 @@ public class RoomListener  implements RoomRequestListener {
 
     @Override
     public void onSubscribeRoomDone(RoomEvent event) {
-        Funciones.log("onSubscribeRoomDone :"+ Funciones.parseErrorLorbeMex(event.getResult()));
+        Funciones.log("onSubscribeRoomDone :"+ Funciones.parseErrorAppWarp(event.getResult()));
         if(event.getResult()==WarpResponseResultCode.SUCCESS){
             Funciones.log("room Id :"+event.getData().getId());
             Funciones.log("Room name :"+event.getData().getName());
@@ -31,13 +31,13 @@ public class RoomListener  implements RoomRequestListener {
             callBack.onRoomSubscribed(event.getData().getId());
         }else{
             callBack.onRoomSubscribed(null);
-            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorAppWarp(event.getResult()));
         }
     }
 
     @Override
     public void onUnSubscribeRoomDone(RoomEvent event) {
-        Funciones.log("onUnSubscribeRoomDone :"+Funciones.parseErrorLorbeMex(event.getResult()));
+        Funciones.log("onUnSubscribeRoomDone :"+Funciones.parseErrorAppWarp(event.getResult()));
 
         if(event.getResult()==WarpResponseResultCode.SUCCESS){
             Funciones.log("room Id :"+event.getData().getId());
@@ -46,13 +46,13 @@ public class RoomListener  implements RoomRequestListener {
             Funciones.log("Max Users : "+event.getData().getMaxUsers());
         }
         if(event.getResult() != WarpResponseResultCode.SUCCESS) {
-            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorAppWarp(event.getResult()));
         }
     }
 
     @Override
     public void onJoinRoomDone(RoomEvent event) {
-        Funciones.log("onJoinRoom :"+Funciones.parseErrorLorbeMex(event.getResult()));
+        Funciones.log("onJoinRoom :"+Funciones.parseErrorAppWarp(event.getResult()));
 
         if(event.getResult()==WarpResponseResultCode.SUCCESS){
             Funciones.log("room Id :"+event.getData().getId());
@@ -63,14 +63,14 @@ public class RoomListener  implements RoomRequestListener {
         if(event.getResult() == WarpResponseResultCode.SUCCESS) {
             callBack.onJoinRoomDone(event);
         }else{
-            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorAppWarp(event.getResult()));
         }
 
     }
 
     @Override
     public void onLeaveRoomDone(RoomEvent event) {
-        Funciones.log("onLeaveRoomDone :"+Funciones.parseErrorLorbeMex(event.getResult()));
+        Funciones.log("onLeaveRoomDone :"+Funciones.parseErrorAppWarp(event.getResult()));
 
         if(event.getResult()==WarpResponseResultCode.SUCCESS){
             Funciones.log("room Id :"+event.getData().getId());
@@ -79,13 +79,13 @@ public class RoomListener  implements RoomRequestListener {
             Funciones.log("Max Users : "+event.getData().getMaxUsers());
         }
         if(event.getResult() != WarpResponseResultCode.SUCCESS) {
-            callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorAppWarp(event.getResult()));
         }
     }
 
     @Override
     public void onGetLiveRoomInfoDone(LiveRoomInfoEvent event) {
-        Funciones.log("onGetLiveRoomInfoDone:"+Funciones.parseErrorLorbeMex(event.getResult()));
+        Funciones.log("onGetLiveRoomInfoDone:"+Funciones.parseErrorAppWarp(event.getResult()));
         String users = "";
         if(event.getResult()==WarpResponseResultCode.SUCCESS){
             String[] joinedUsers = event.getJoinedUsers();
@@ -113,13 +113,13 @@ public class RoomListener  implements RoomRequestListener {
             callBack.onGetLiveRoomInfo(event.getJoinedUsers(),event.getProperties());
         }else{
             callBack.onGetLiveRoomInfo(null,null);
-            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorAppWarp(event.getResult()));
         }
     }
 
     @Override
     public void onSetCustomRoomDataDone(LiveRoomInfoEvent event) {
-        Funciones.log("onSetCustomRoomDataDone:"+Funciones.parseErrorLorbeMex(event.getResult()));
+        Funciones.log("onSetCustomRoomDataDone:"+Funciones.parseErrorAppWarp(event.getResult()));
 
         if(event.getResult()==WarpResponseResultCode.SUCCESS){
             Funciones.log("Lock Properties:"+event.getLockProperties());
@@ -129,13 +129,13 @@ public class RoomListener  implements RoomRequestListener {
             Funciones.log("Get Room Owner:"+event.getData().getRoomOwner());
             Funciones.log("custom Data:"+event.getCustomData().toString());
         }else{
-            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()),Funciones.parseErrorAppWarp(event.getResult()));
         }
     }
 
     @Override
     public void onUpdatePropertyDone(LiveRoomInfoEvent data) {
-        Funciones.log("onUpdatePropertyDone :"+Funciones.parseErrorLorbeMex(data.getResult()));
+        Funciones.log("onUpdatePropertyDone :"+Funciones.parseErrorAppWarp(data.getResult()));
 
             if(data.getResult() == WarpResponseResultCode.SUCCESS){
                 Funciones.log("room Id :"+data.getJoinedUsers());
@@ -146,7 +146,7 @@ public class RoomListener  implements RoomRequestListener {
                 Funciones.log("Room Owner : "+data.getData().getRoomOwner());
                 Funciones.log("Max Users : "+data.getData().getMaxUsers());
         }else{
-                this.callBack.onError(Byte.toString(data.getResult()),Funciones.parseErrorLorbeMex(data.getResult()));
+                this.callBack.onError(Byte.toString(data.getResult()),Funciones.parseErrorAppWarp(data.getResult()));
         }
 
         if (data != null && this.callBack != null && !this.callBack.gameStarted && data.getProperties() != null)
@@ -169,7 +169,7 @@ public class RoomListener  implements RoomRequestListener {
 
     @Override
     public void onJoinAndSubscribeRoomDone(RoomEvent event) {
-        Funciones.log("onJoinAndSubscribeRoomDone :" + Funciones.parseErrorLorbeMex(event.getResult()));
+        Funciones.log("onJoinAndSubscribeRoomDone :" + Funciones.parseErrorAppWarp(event.getResult()));
 
         if (event.getResult() == WarpResponseResultCode.SUCCESS) {
             Funciones.log("room Id :" + event.getData().getId());
@@ -179,7 +179,7 @@ public class RoomListener  implements RoomRequestListener {
             callBack.onJoinAndSubscribeRoom(true,event.getData().getId());
         } else {
             callBack.onJoinAndSubscribeRoom(false,null);
-            callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorAppWarp(event.getResult()));
         }
 
 
@@ -188,14 +188,14 @@ public class RoomListener  implements RoomRequestListener {
     @Override
     public void onLeaveAndUnsubscribeRoomDone(RoomEvent event) {
         if (event != null && event.getData() != null) {
-            Funciones.log("onLeaveAndUnsubscribeRoomDone:" + Funciones.parseErrorLorbeMex(event.getResult()));
+            Funciones.log("onLeaveAndUnsubscribeRoomDone:" + Funciones.parseErrorAppWarp(event.getResult()));
             Funciones.log("room Id :" + event.getData().getId());
             Funciones.log("Room name :" + event.getData().getName());
             Funciones.log("Room Owner : " + event.getData().getRoomOwner());
             Funciones.log("Max Users : " + event.getData().getMaxUsers());
         }
         if(event.getResult() != WarpResponseResultCode.SUCCESS) {
-            callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorLorbeMex(event.getResult()));
+            callBack.onError(Byte.toString(event.getResult()), Funciones.parseErrorAppWarp(event.getResult()));
         }
     }
 }

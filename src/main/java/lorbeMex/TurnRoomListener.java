@@ -17,31 +17,31 @@ public class TurnRoomListener  implements TurnBasedRoomListener {
     }
     @Override
     public void onSendMoveDone(byte result) {
-        Funciones.log("onSendMoveDone   :result " +Funciones.parseErrorLorbeMex(result));
+        Funciones.log("onSendMoveDone   :result " +Funciones.parseErrorAppWarp(result));
         if (result == WarpResponseResultCode.SUCCESS){
             this.callBack.jugarTurno();
 
         }else{
-            callBack.onError(Byte.toString(result),Funciones.parseErrorLorbeMex(result));
+            callBack.onError(Byte.toString(result),Funciones.parseErrorAppWarp(result));
         }
     }
 
     @Override
     public void onStartGameDone(byte result) {
-        Funciones.log("onStartGameDone   :result " +Funciones.parseErrorLorbeMex(result));
+        Funciones.log("onStartGameDone   :result " +Funciones.parseErrorAppWarp(result));
 
         if (result == WarpResponseResultCode.SUCCESS) {
             this.callBack.jugarTurnoPrimeraPartida();
         } else {
-            callBack.onError(Byte.toString(result),Funciones.parseErrorLorbeMex(result));
+            callBack.onError(Byte.toString(result),Funciones.parseErrorAppWarp(result));
         }
     }
 
     @Override
     public void onStopGameDone(byte result) {
-        Funciones.log("onStopGameDone   :result " +Funciones.parseErrorLorbeMex(result));
+        Funciones.log("onStopGameDone   :result " +Funciones.parseErrorAppWarp(result));
         if (result != WarpResponseResultCode.SUCCESS) {
-            callBack.onError(Byte.toString(result),Funciones.parseErrorLorbeMex(result));
+            callBack.onError(Byte.toString(result),Funciones.parseErrorAppWarp(result));
         }
     }
 
@@ -49,7 +49,7 @@ public class TurnRoomListener  implements TurnBasedRoomListener {
     public void onGetMoveHistoryDone(byte result, MoveEvent[] history) {
         Funciones.log("onGetMoveHistoryDone    :result "+result);
         if (result != WarpResponseResultCode.SUCCESS) {
-            callBack.onError(Byte.toString(result),Funciones.parseErrorLorbeMex(result));
+            callBack.onError(Byte.toString(result),Funciones.parseErrorAppWarp(result));
         }
     }
 
@@ -57,14 +57,14 @@ public class TurnRoomListener  implements TurnBasedRoomListener {
     public void onSetNextTurnDone(byte result) {
         Funciones.log("onSetNextTurnDone    :result "+result);
         if(result != WarpResponseResultCode.SUCCESS){
-            callBack.onError(Byte.toString(result),Funciones.parseErrorLorbeMex(result));
+            callBack.onError(Byte.toString(result),Funciones.parseErrorAppWarp(result));
         }
     }
 
     @Override
     public void onGetGameStatusDone(byte result, boolean isInProgress) {
         if (result != WarpResponseResultCode.SUCCESS) {
-            callBack.onError(Byte.toString(result),Funciones.parseErrorLorbeMex(result));
+            callBack.onError(Byte.toString(result),Funciones.parseErrorAppWarp(result));
         }
     }
 }

@@ -22,20 +22,20 @@ public class ZoneListener implements ZoneRequestListener{
 
     @Override
     public void onDeleteRoomDone(RoomEvent roomEvent) {
-        Funciones.info("onDeleteRoomDone :" + Funciones.parseErrorLorbeMex(roomEvent.getResult()));
+        Funciones.info("onDeleteRoomDone :" + Funciones.parseErrorAppWarp(roomEvent.getResult()));
         if (roomEvent.getResult() == WarpResponseResultCode.SUCCESS){
             Funciones.log("RoomId : "+ roomEvent.getData().getId());
             Funciones.log("Room Name : "+ roomEvent.getData().getName());
             Funciones.log("Room Owner : "+ roomEvent.getData().getRoomOwner());
             Funciones.log("Room Max Users : "+ roomEvent.getData().getMaxUsers());
         }else{
-            callBack.onError(Byte.toString(roomEvent.getResult()), Funciones.parseErrorLorbeMex(roomEvent.getResult()));
+            callBack.onError(Byte.toString(roomEvent.getResult()), Funciones.parseErrorAppWarp(roomEvent.getResult()));
         }
     }
 
     @Override
     public void onGetAllRoomsDone(AllRoomsEvent allRoomsEvent) {
-        Funciones.info("onGetAllRoomsDone :" + Funciones.parseErrorLorbeMex(allRoomsEvent.getResult()));
+        Funciones.info("onGetAllRoomsDone :" + Funciones.parseErrorAppWarp(allRoomsEvent.getResult()));
 
         if (allRoomsEvent.getResult() == WarpResponseResultCode.SUCCESS){
             for(int i=0; i < allRoomsEvent.getRoomIds().length; i++){
@@ -43,13 +43,13 @@ public class ZoneListener implements ZoneRequestListener{
             }
         }
         else{
-            callBack.onError(Byte.toString(allRoomsEvent.getResult()), Funciones.parseErrorLorbeMex(allRoomsEvent.getResult()));
+            callBack.onError(Byte.toString(allRoomsEvent.getResult()), Funciones.parseErrorAppWarp(allRoomsEvent.getResult()));
         }
     }
 
     @Override
     public void onCreateRoomDone(RoomEvent roomEvent) {
-        Funciones.info("onCreateRoomDone " + Funciones.parseErrorLorbeMex(roomEvent.getResult()));
+        Funciones.info("onCreateRoomDone " + Funciones.parseErrorAppWarp(roomEvent.getResult()));
         
         if(roomEvent.getResult() == WarpResponseResultCode.SUCCESS){
             Funciones.log("RoomId : "+ roomEvent.getData().getId());
@@ -62,50 +62,50 @@ public class ZoneListener implements ZoneRequestListener{
             callBack.onRoomCreated(roomEvent.getData().getId());
         }else{
             callBack.onRoomCreated(null);
-            callBack.onError(Byte.toString(roomEvent.getResult()), Funciones.parseErrorLorbeMex(roomEvent.getResult()));
+            callBack.onError(Byte.toString(roomEvent.getResult()), Funciones.parseErrorAppWarp(roomEvent.getResult()));
         }
 
     }
 
     @Override
     public void onGetOnlineUsersDone(AllUsersEvent allUsersEvent) {
-        Funciones.log("onGetOnlineUsersDone :" + Funciones.parseErrorLorbeMex(allUsersEvent.getResult()));
+        Funciones.log("onGetOnlineUsersDone :" + Funciones.parseErrorAppWarp(allUsersEvent.getResult()));
         if(allUsersEvent.getResult() == WarpResponseResultCode.SUCCESS){
            callBack.onGetOnlineUsers(allUsersEvent);
         }else{
-            callBack.onError(Byte.toString(allUsersEvent.getResult()), Funciones.parseErrorLorbeMex(allUsersEvent.getResult()));
+            callBack.onError(Byte.toString(allUsersEvent.getResult()), Funciones.parseErrorAppWarp(allUsersEvent.getResult()));
             callBack.onGetOnlineUsers(null);
         }
     }
 
     @Override
     public void onGetLiveUserInfoDone(LiveUserInfoEvent liveUserInfoEvent) {
-        Funciones.log("onGetLiveUserInfoDone :" + Funciones.parseErrorLorbeMex(liveUserInfoEvent.getResult()));
+        Funciones.log("onGetLiveUserInfoDone :" + Funciones.parseErrorAppWarp(liveUserInfoEvent.getResult()));
         if(liveUserInfoEvent.getResult() == WarpResponseResultCode.SUCCESS){
             String location = liveUserInfoEvent.isLocationLobby()? "the lobby" : "room id" + liveUserInfoEvent.getLocationId();
             Funciones.log("User "+ liveUserInfoEvent.getName()+" is at "+location);
             Funciones.log("username :" + liveUserInfoEvent.getName());
         }else{
-            callBack.onError(Byte.toString(liveUserInfoEvent.getResult()), Funciones.parseErrorLorbeMex(liveUserInfoEvent.getResult()));
+            callBack.onError(Byte.toString(liveUserInfoEvent.getResult()), Funciones.parseErrorAppWarp(liveUserInfoEvent.getResult()));
         }
     }
 
     @Override
     public void onSetCustomUserDataDone(LiveUserInfoEvent liveUserInfoEvent) {
-        Funciones.log("onSetCustomUserDataDone :" + Funciones.parseErrorLorbeMex(liveUserInfoEvent.getResult()));
+        Funciones.log("onSetCustomUserDataDone :" + Funciones.parseErrorAppWarp(liveUserInfoEvent.getResult()));
         if(liveUserInfoEvent.getResult() == WarpResponseResultCode.SUCCESS){
             Funciones.log("Name :" + liveUserInfoEvent.getName());
             Funciones.log("custom Data :" + liveUserInfoEvent.getCustomData());
             Funciones.log("Location Lobby :" + liveUserInfoEvent.isLocationLobby());
             Funciones.log("custom Data :" + liveUserInfoEvent.getCustomData().toString());
         }else{
-            callBack.onError(Byte.toString(liveUserInfoEvent.getResult()), Funciones.parseErrorLorbeMex(liveUserInfoEvent.getResult()));
+            callBack.onError(Byte.toString(liveUserInfoEvent.getResult()), Funciones.parseErrorAppWarp(liveUserInfoEvent.getResult()));
         }
     }
 
     @Override
     public void onGetMatchedRoomsDone(MatchedRoomsEvent matchedRoomsEvent) {
-        Funciones.log("onGetMatchedRoomsDone :" + Funciones.parseErrorLorbeMex(matchedRoomsEvent.getResult()));
+        Funciones.log("onGetMatchedRoomsDone :" + Funciones.parseErrorAppWarp(matchedRoomsEvent.getResult()));
         if(matchedRoomsEvent.getResult() == WarpResponseResultCode.SUCCESS){
             for(int i=0; i < matchedRoomsEvent.getRoomsData().length; i++){
                 Funciones.log("RoomId : "+ matchedRoomsEvent.getRoomsData()[i].getId());
@@ -119,7 +119,7 @@ public class ZoneListener implements ZoneRequestListener{
             callBack.onRoomsSearched(matchedRoomsEvent);
         }else{
             callBack.onRoomsSearched(null);
-            callBack.onError(Byte.toString(matchedRoomsEvent.getResult()), Funciones.parseErrorLorbeMex(matchedRoomsEvent.getResult()));
+            callBack.onError(Byte.toString(matchedRoomsEvent.getResult()), Funciones.parseErrorAppWarp(matchedRoomsEvent.getResult()));
         }
     }
 
@@ -127,7 +127,7 @@ public class ZoneListener implements ZoneRequestListener{
     public void onGetOnlineUsersCountDone(AllUsersEvent allUsersEvent) {
         Funciones.log("Users Count :" + allUsersEvent.getUsersCount());
         if(allUsersEvent.getResult() != WarpResponseResultCode.SUCCESS){
-            callBack.onError(Byte.toString(allUsersEvent.getResult()), Funciones.parseErrorLorbeMex(allUsersEvent.getResult()));
+            callBack.onError(Byte.toString(allUsersEvent.getResult()), Funciones.parseErrorAppWarp(allUsersEvent.getResult()));
         }
 
 
@@ -137,18 +137,18 @@ public class ZoneListener implements ZoneRequestListener{
     public void onGetAllRoomsCountDone(AllRoomsEvent allRoomsEvent) {
         Funciones.log("Rooms Count :" + allRoomsEvent.getRoomsCount());
         if(allRoomsEvent.getResult() != WarpResponseResultCode.SUCCESS){
-            callBack.onError(Byte.toString(allRoomsEvent.getResult()), Funciones.parseErrorLorbeMex(allRoomsEvent.getResult()));
+            callBack.onError(Byte.toString(allRoomsEvent.getResult()), Funciones.parseErrorAppWarp(allRoomsEvent.getResult()));
         }
     }
 
     @Override
     public void onGetUserStatusDone(LiveUserInfoEvent liveUserInfoEvent) {
-        Funciones.log("onGetUserStatusDone :" + Funciones.parseErrorLorbeMex(liveUserInfoEvent.getResult()));
+        Funciones.log("onGetUserStatusDone :" + Funciones.parseErrorAppWarp(liveUserInfoEvent.getResult()));
  
         Funciones.log("Status :" +liveUserInfoEvent.isActive());
 
         if(liveUserInfoEvent.getResult() != WarpResponseResultCode.SUCCESS){
-            callBack.onError(Byte.toString(liveUserInfoEvent.getResult()), Funciones.parseErrorLorbeMex(liveUserInfoEvent.getResult()));
+            callBack.onError(Byte.toString(liveUserInfoEvent.getResult()), Funciones.parseErrorAppWarp(liveUserInfoEvent.getResult()));
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.melroria.talsatro.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
+import com.shephertz.app42.gaming.multiplayer.client.command.WarpResponseResultCode;
 
 import braraVik.modelo.objetos.Carta;
 import braraVik.modelo.objetos.PaloCarta;
@@ -696,19 +697,19 @@ public class Funciones {
     public static void enviarLogFirebase(String method, String message) {
     }
 
-    public static String parseErrorLorbeMex(int responseCode) {
+    public static String parseErrorAppWarp(int responseCode) {
         switch (responseCode){
-            case 0: return "SUCCESS";
-            case 1: return "AUTH_ERROR";
-            case 2: return "RESOURCE_NOT_FOUND";
-            case 3: return "RESOURCE_MOVED";
-            case 4: return "BAD_REQUEST";
-            case 5: return "CONNECTION_ERR";
-            case 6: return "UNKNOWN_ERR";
-            case 7: return "RESULT_SIZE_ERROR";
-            case 8: return "SUCCESS_RECOVERED";
-            case 9: return "CONNECTION_ERROR_RECOVERABLE";
-            case 10: return "USER PAUSED_ERROR";
+            case WarpResponseResultCode.SUCCESS: return "SUCCESS";
+            case WarpResponseResultCode.AUTH_ERROR: return "AUTH_ERROR";
+            case WarpResponseResultCode.RESOURCE_NOT_FOUND: return "RESOURCE_NOT_FOUND";
+            case WarpResponseResultCode.RESOURCE_MOVED: return "RESOURCE_MOVED";
+            case WarpResponseResultCode.BAD_REQUEST: return "BAD_REQUEST";
+            case WarpResponseResultCode.CONNECTION_ERR: return "CONNECTION_ERR";
+            case WarpResponseResultCode.UNKNOWN_ERROR: return "UNKNOWN_ERR";
+            case WarpResponseResultCode.RESULT_SIZE_ERROR: return "RESULT_SIZE_ERROR";
+            case WarpResponseResultCode.SUCCESS_RECOVERED: return "SUCCESS_RECOVERED";
+            case WarpResponseResultCode.CONNECTION_ERROR_RECOVERABLE: return "CONNECTION_ERROR_RECOVERABLE";
+            case WarpResponseResultCode.USER_PAUSED_ERROR: return "USER PAUSED_ERROR";
             default: return "CODIGO_DE_RESPUESTA_DESCONOCIDO";
     }}
 }
