@@ -56,7 +56,7 @@ public class FirebaseController {
                 final int cantidad = keyMarcadorList.size();
                 final int[] fin = {0};
                 if (cantidad == 0)
-                    listener.onGetMercadoresJugador(marcadorList);
+                    listener.onGetMarcadoresJugador(marcadorList);
 
                 for (String key : keyMarcadorList) {
 
@@ -68,12 +68,12 @@ public class FirebaseController {
                             fin[0] = fin[0] + 1;
 
                             if (fin[0] == cantidad)
-                                listener.onGetMercadoresJugador(marcadorList);
+                                listener.onGetMarcadoresJugador(marcadorList);
                         }
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            listener.onGetMercadoresJugador(null);
+                            listener.onGetMarcadoresJugador(null);
                         }
                     });
 
@@ -83,7 +83,7 @@ public class FirebaseController {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                listener.onGetMercadoresJugador(null);
+                listener.onGetMarcadoresJugador(null);
             }
         });
     }

@@ -9,7 +9,7 @@ import java.util.List;
 public interface FirebaseListener {
 
     void onGetInfoJugador(Jugador jugador);
-    void onGetMercadoresJugador(List<Marcador> marcadorList);
+    void onGetMarcadoresJugador(List<Marcador> marcadorList);
     void onGetAmigosJugador(List<Jugador> amigoList);
     void onAddAmigoToJugador(boolean operacionExitosa, Jugador amigo);
     void onAddMarcadorToJugador(boolean operacionExitosa);

@@ -276,7 +276,7 @@ public class FirebaseControllersTest {
         controller.getNprimerosJugadoresMarcador(8, "vacio");
         assertEquals(0, this.<List<?>>resultado("onGetNprimerosJugadoresMarcador").size());
         controller.getMarcadoresJugador("semilla2");
-        assertEquals(0, this.<List<?>>resultado("onGetMercadoresJugador").size());
+        assertEquals(0, this.<List<?>>resultado("onGetMarcadoresJugador").size());
         controller.getAmigosJugador("semilla2");
         assertEquals(0, this.<List<?>>resultado("onGetAmigosJugador").size());
         controller.getLogrosJugador("semilla2");

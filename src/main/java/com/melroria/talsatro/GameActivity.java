@@ -3188,7 +3188,7 @@ public class GameActivity extends AppCompatActivity implements CrupierListener,
     }
 
     @Override
-    public void onGetMercadoresJugador(List<Marcador> marcadores) {
+    public void onGetMarcadoresJugador(List<Marcador> marcadores) {
 
     }
 

@@ -70,7 +70,7 @@ public class MarcadoresActivity extends Activity implements ListaJugadoresMarcad
     }
 
     @Override
-    public void onGetMercadoresJugador(List<Marcador> marcadorList) {
+    public void onGetMarcadoresJugador(List<Marcador> marcadorList) {
 
     }
 

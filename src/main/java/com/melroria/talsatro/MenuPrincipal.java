@@ -1356,7 +1356,7 @@ public class MenuPrincipal extends AppCompatActivity implements GoogleApiClient.
     }
 
     @Override
-    public void onGetMercadoresJugador(List<Marcador> marcadores) {
+    public void onGetMarcadoresJugador(List<Marcador> marcadores) {
 
     }
 
