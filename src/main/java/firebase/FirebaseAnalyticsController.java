@@ -36,10 +36,10 @@ public class FirebaseAnalyticsController implements FirebaseAnalyticsListener {
     }
 
     @Override
-    public void finishGame(boolean victoria, int puntos_ganados, String Jugador) {
+    public void finishGame(boolean victoria, int puntos_ganados, String modoJuego) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putString("MODO_JUEGO",Jugador);
+        bundle.putString("MODO_JUEGO",modoJuego);
         bundle.putInt("PUNTOS_GANADOS",puntos_ganados);
         bundle.putBoolean("VICTORIA",victoria);
         mFirebaseAnalytics.logEvent("FIN_PARTIDA", bundle);

@@ -85,10 +85,10 @@ public class Funciones {
      * @throws Exception
      */
     static byte[] encrypt(byte[] iv, byte[] raw, byte[] clear) throws Exception {
-        IvParameterSpec skeySpec = new IvParameterSpec(iv);
-        SecretKeySpec skeySpec2 = new SecretKeySpec(raw, "AES");
+        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, skeySpec2, skeySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
         return cipher.doFinal(clear);
     }
 
@@ -121,10 +121,10 @@ public class Funciones {
      * @throws Exception
      */
     static byte[] decrypt(byte[] iv, byte[] raw, byte[] clear) throws Exception {
-        IvParameterSpec skeySpec = new IvParameterSpec(iv);
-        SecretKeySpec skeySpec2 = new SecretKeySpec(raw, "AES");
+        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, skeySpec2, skeySpec);
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
         return cipher.doFinal(clear);
     }
 
@@ -163,11 +163,11 @@ public class Funciones {
     /**
      * Metodo para sustituir el Thread.sleep()
      *
-     * @param dormir Milisegundos que desea que duerma el Thread
+     * @param milisegundos Milisegundos que desea que duerma el Thread
      */
-    public static void dormir(int dormir) {
+    public static void dormir(int milisegundos) {
         try {
-            Thread.sleep(dormir);
+            Thread.sleep(milisegundos);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             e.printStackTrace();
@@ -511,14 +511,14 @@ public class Funciones {
         sharedPreferences.edit().remove(Vars.PREF_SAVED_GAME).apply();
     }
 
-    public static void guardarJuego(Context context, String valorMD5) {
+    public static void guardarJuego(Context context, String juego) {
         // Primero elimino el anterior si lo hubiera
         Funciones.eliminarJuegoGuardado(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String valor;
         try {
-            valor = Funciones.encryptStrAndToBase64("Aisha", valorMD5);
+            valor = Funciones.encryptStrAndToBase64("Aisha", juego);
             if (valor != null) {
                 editor.putString(Vars.PREF_SAVED_GAME, valor);
                 editor.apply();
@@ -535,11 +535,11 @@ public class Funciones {
         Funciones.eliminarNotificacion(context, tipo);
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String descifrado;
+        String cifrado;
         try {
-            descifrado = Funciones.encryptStrAndToBase64("Aisha", mensaje);
-            if (descifrado != null) {
-                editor.putString(Vars.PREF_NOTIFICACION_MENSAJE + tipo.toString(), descifrado);
+            cifrado = Funciones.encryptStrAndToBase64("Aisha", mensaje);
+            if (cifrado != null) {
+                editor.putString(Vars.PREF_NOTIFICACION_MENSAJE + tipo.toString(), cifrado);
                 editor.apply();
             }
 
@@ -553,13 +553,13 @@ public class Funciones {
         sharedPreferences.edit().remove(Vars.PREF_NOTIFICACION_MENSAJE + tipo.toString()).apply();
     }
 
-    public static String getNotificacion(Context context, TipoMensaje mensaje) {
+    public static String getNotificacion(Context context, TipoMensaje tipo) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
-        String notificacionGuardada = sharedPreferences.getString(Vars.PREF_NOTIFICACION_MENSAJE + mensaje.toString(), "");
+        String notificacionGuardada = sharedPreferences.getString(Vars.PREF_NOTIFICACION_MENSAJE + tipo.toString(), "");
         try {
             notificacionGuardada = Funciones.decryptStrAndFromBase64("Aisha", notificacionGuardada);
         } catch (Exception e) {
-            eliminarNotificacion(context, mensaje);
+            eliminarNotificacion(context, tipo);
             e.printStackTrace();
             notificacionGuardada = "";
         }

@@ -13,10 +13,10 @@ public class Analitics {
     public Analitics() {
     }
 
-    public Analitics(Long accesoTienda, Long accesoProductos, Long ultimaNotificacionProduto, Long ultimoVideoVisto, String ultimoProductoVisto) {
+    public Analitics(Long accesoTienda, Long accesoProductos, Long ultimaNotificacionProducto, Long ultimoVideoVisto, String ultimoProductoVisto) {
         this.accesoTienda = accesoTienda;
         this.accesoProductos = accesoProductos;
-        this.ultimaNotificacionProducto = ultimaNotificacionProduto;
+        this.ultimaNotificacionProducto = ultimaNotificacionProducto;
         this.ultimoVideoVisto = ultimoVideoVisto;
         this.ultimoProductoVisto = ultimoProductoVisto;
     }
