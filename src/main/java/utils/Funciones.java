@@ -71,8 +71,7 @@ public class Funciones {
         MessageDigest sha = MessageDigest.getInstance("SHA-256");
         sha.update(keySHA.getBytes());
         byte[] raw = sha.digest();
-        byte[] result = encrypt(md5key, raw, clear);
-        return result;
+        return encrypt(md5key, raw, clear);
     }
 
     /**
@@ -107,8 +106,7 @@ public class Funciones {
         MessageDigest sha = MessageDigest.getInstance("SHA-256");
         sha.update(keySHA.getBytes());
         byte[] raw = sha.digest();
-        byte[] result = decrypt(md5key, raw, clear);
-        return result; /* clear bytes */
+        return decrypt(md5key, raw, clear); /* clear bytes */
     }
 
     /**
@@ -138,8 +136,7 @@ public class Funciones {
      */
     public static String encryptStrAndToBase64(String claveCifrado, String texto) throws Exception {
         byte[] resultadoCifrado = Funciones.encrypt(claveCifrado, claveCifrado, texto.getBytes("UTF-8"));
-        String base64 = new String(Base64.encode(resultadoCifrado, Base64.DEFAULT), "UTF-8");
-        return base64;
+        return new String(Base64.encode(resultadoCifrado, Base64.DEFAULT), "UTF-8");
     }
 
     /**
@@ -155,8 +152,7 @@ public class Funciones {
         byte[] resultadoDecifrado = Funciones.decrypt(claveCifrado, claveCifrado, Base64.decode
                 (textoBase64.getBytes("UTF-8"), Base64.DEFAULT));
         Charset UTF_8 = Charset.forName("UTF-8");
-        String clearText = new String(resultadoDecifrado, UTF_8);
-        return clearText;
+        return new String(resultadoDecifrado, UTF_8);
     }
 
 
@@ -385,8 +381,7 @@ public class Funciones {
 
     public static boolean getConfiguracionSonido(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
-        boolean sonido = sharedPreferences.getBoolean(Vars.PREF_SONIDO, true);
-        return sonido;
+        return sharedPreferences.getBoolean(Vars.PREF_SONIDO, true);
     }
 
     public static void guardarConfiguracionVibracion(Context context, boolean vibracion) {
@@ -398,8 +393,7 @@ public class Funciones {
 
     public static boolean getConfiguracionVibracion(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
-        boolean vibracion = sharedPreferences.getBoolean(Vars.PREF_VIBRACION, false);
-        return vibracion;
+        return sharedPreferences.getBoolean(Vars.PREF_VIBRACION, false);
     }
 
     public static void guardarConfiguracionNotificacion(Context context, boolean notificacion) {
@@ -411,8 +405,7 @@ public class Funciones {
 
     public static String getConfiguracionVelocidad(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
-        String velocidad = sharedPreferences.getString(Vars.PREF_VELOCIDAD_JUEGO, "RAPIDA");
-        return velocidad;
+        return sharedPreferences.getString(Vars.PREF_VELOCIDAD_JUEGO, "RAPIDA");
     }
 
 
@@ -426,8 +419,7 @@ public class Funciones {
 
     public static boolean getConfiguracionNotificacion(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
-        boolean notificacion = sharedPreferences.getBoolean(Vars.PREF_NOTIFICACION, true);
-        return notificacion;
+        return sharedPreferences.getBoolean(Vars.PREF_NOTIFICACION, true);
     }
 
     public static void guardarValoracion(Context context, float valoracion) {
@@ -439,8 +431,7 @@ public class Funciones {
 
     public static int getVecesAbierto(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
-        int vecesAbierto = sharedPreferences.getInt(Vars.PREF_VECES_APERTURA, 0);
-        return vecesAbierto;
+        return sharedPreferences.getInt(Vars.PREF_VECES_APERTURA, 0);
     }
 
     public static void guardarVecesAbierto(Context context, int vecesAbierto) {
@@ -452,8 +443,7 @@ public class Funciones {
 
     public static int getEjecucionUltimaVersion(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
-        int vecesAbierto = sharedPreferences.getInt(Vars.PREF_APERTURA_ULTIMA_VERSION, 0);
-        return vecesAbierto;
+        return sharedPreferences.getInt(Vars.PREF_APERTURA_ULTIMA_VERSION, 0);
     }
 
     public static void guardarEjecucionUltimaVersion(Context context, int version) {
@@ -466,8 +456,7 @@ public class Funciones {
     public static float getValoracion(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Vars.PREFERENCIAS_JUGADOR, MODE_PRIVATE);
         if (sharedPreferences.contains(Vars.PREF_VALORACION)) {
-            float valoracion = sharedPreferences.getFloat(Vars.PREF_VALORACION, 5.0f);
-            return valoracion;
+            return sharedPreferences.getFloat(Vars.PREF_VALORACION, 5.0f);
         }
         return 5.0f;
     }
@@ -675,22 +664,18 @@ public class Funciones {
     // fun number format
     public static String myFormat(int number) {
 
-        // initialise string
-        String value = "";
-
         // if number is less than
         // 1000 then no need
         // to format it
         if (number < 1000) {
-            value = String.valueOf(number);
-            return value;
+            return String.valueOf(number);
         }
 
         // formatting the number to 2 decimal places
         if (number < 1000000) {
-            return String.format(Locale.ROOT, "%.2f", (float) number / 1000.0f) + "K";
+            return String.format(Locale.ROOT, "%.2f", number / 1000.0f) + "K";
         } else {
-            return String.format(Locale.ROOT, "%.2f", (float) number / 1000000.0f) + "M";
+            return String.format(Locale.ROOT, "%.2f", number / 1000000.0f) + "M";
         }
     }
 
