@@ -138,6 +138,9 @@ public class MenuPrincipalTest {
         assertEquals(5, juego.getIntExtra("PUNTOS", 0));
         assertEquals(0, juego.getIntExtra("MONEDAS", -1));
 
+        RecyclerView carrusel = menu.findViewById(R.id.recycler_view_menu_principal);
+        TextView nombre = carrusel.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvMenuOpcion);
+        assertEquals("Como Jugar", nombre.getText().toString()); // the option's word on its stand-in image
         tocarOpcion(menu, 1);
         assertEquals("https://cartas.example/como-jugar/", siguiente(menu).getDataString());
         assertEquals(View.GONE, menu.findViewById(R.id.tvMonedas).getVisibility());

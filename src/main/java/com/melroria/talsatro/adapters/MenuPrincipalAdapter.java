@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,7 @@ public class MenuPrincipalAdapter extends RecyclerView.Adapter<MenuPrincipalAdap
         final Menu menu = this.menu.get(position);
 
         Glide.with(context).asBitmap().load(menu.getImage()).into(holder.ivMenuOpcion);
+        holder.tvMenuOpcion.setText(menu.getNombre());
 
         applyClickEvents(holder,menu.getModoJuego());
     }
@@ -70,10 +72,12 @@ public class MenuPrincipalAdapter extends RecyclerView.Adapter<MenuPrincipalAdap
     {
 
         ImageView ivMenuOpcion;
+        TextView tvMenuOpcion;
 
         MyViewHolder(View view) {
             super(view);
             ivMenuOpcion = view.findViewById(R.id.ivMenuOpcion);
+            tvMenuOpcion = view.findViewById(R.id.tvMenuOpcion);
         }
     }
 

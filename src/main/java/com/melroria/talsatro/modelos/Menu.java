@@ -16,6 +16,10 @@ public class Menu {
         return modoJuego;
     }
 
+    public String getNombre() {
+        return nombre;
+    }
+
     public int getImage() {
         return image;
     }
